@@ -1,0 +1,147 @@
+package com.server.auditor.ssh.client.ui.teamkey;
+
+import androidx.lifecycle.e0_2;
+
+import com.valmenex.terminal.utils.CrashLogger;
+import com.server.auditor.ssh.client.app.AppInstance2;
+import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
+import com.server.auditor.ssh.client.sync.EncodingUtils;
+import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
+import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface;
+
+import java.io.IOException;
+
+import retrofit2.Response;
+
+import z.n0.d.j;
+import z.n0.d.r_2;
+
+public final class TeamKeySyncer {
+
+    public static final Companion Companion = new Companion(null);
+    private final InsensitiveKeyValueRepository preferences;
+    private final e0_2<Boolean> syncInProgress;
+    private final AppInstance2 storage;
+    private final TeamKeyValidator keyValidator;
+
+    public TeamKeySyncer(InsensitiveKeyValueRepository preferences,
+                         e0_2<Boolean> syncInProgressLiveData,
+                         AppInstance2 storage, TeamKeyValidator keyValidationRepository) {
+        r_2.e(preferences, "sharedPreferences");
+        r_2.e(syncInProgressLiveData, "syncInProgressLiveData");
+        r_2.e(storage, "termiusStorage");
+        r_2.e(keyValidationRepository, "keyValidationRepository");
+        this.preferences = preferences;
+        this.syncInProgress = syncInProgressLiveData;
+        this.storage = storage;
+        this.keyValidator = keyValidationRepository;
+    }
+
+    private final void logMissingKey(int statusCode) {
+        if (statusCode == 404) {
+            CrashLogger.Companion companion = CrashLogger.reporter;
+            companion.report("Encryption key does not exist");
+        }
+    }
+
+    /**
+     * False for a non-success status, a missing body or an empty encrypted key. Only a 404 is
+     * logged.
+     */
+    private final boolean hasValidKey(Response<EncryptedEncryptionKey> response) {
+        boolean isEmpty;
+        EncryptedEncryptionKey body = response.body();
+        if (!response.isSuccessful()) {
+            logMissingKey(response.code());
+            return false;
+        }
+        if (body == null) {
+            return false;
+        }
+        CharSequence encryptedKey = body.getEncryptedKey();
+        if (encryptedKey.length() == 0) {
+            isEmpty = true;
+        } else {
+            isEmpty = false;
+        }
+        return !isEmpty;
+    }
+
+    /**
+     * Clears the persisted flag and the observable value together so they stay in step.
+     */
+    private final void resetSyncState() {
+        this.preferences.edit().putBoolean("sync_in_progress", false).apply();
+        this.syncInProgress.m(Boolean.FALSE);
+    }
+
+    /**
+     * Always returns null, so failure branches can return its result directly.
+     */
+    private final byte[] clearTeamKey() {
+        this.preferences.edit().putBoolean("key_account_has_team_key", false).apply();
+        resetSyncState();
+        return null;
+    }
+
+    /**
+     * Returns null without a request when there is no team. Every later failure clears
+     * key_account_has_team_key and ends the sync state, while success paths leave the sync state
+     * as it is. An IOException from the request skips this cleanup.
+     */
+    public final byte[] syncTeamKey(SyncRestInterface restInterface) throws IOException {
+        r_2.e(restInterface, "restInterface");
+        if (this.storage.hasTeam()) {
+            Response<EncryptedEncryptionKey> response = restInterface.requestMyEncryptedEncryptionKey().execute();
+            r_2.d(response, "responseTeamKey");
+            if (hasValidKey(response)) {
+                EncryptedEncryptionKey body = response.body();
+                if (body != null) {
+                    boolean isTeamOwner = this.storage.isTeamOwner();
+                    byte[] privateKey = this.storage.getPrivateKey();
+                    try {
+                        byte[] encryptedSenderTeamKey = EncodingUtils.Companion.decode(body.getEncryptedKey());
+                        String publicKey = body.getEncryptedWith().getPublicKey();
+                        // A mismatch here is only logged. The member path checks again in
+                        // verifyMemberTeamKey and rejects there.
+                        this.keyValidator.checkOwnerPublicKey(publicKey);
+                        if (isTeamOwner) {
+                            // The public key comes from the shared instance, not from the injected
+                            // storage.
+                            byte[] publicKey2 = AppInstance2.getInstance().getPublicKey();
+                            byte[] ownerTeamKey = this.keyValidator.verifyTeamKeyWithKeyPair(publicKey2, privateKey, encryptedSenderTeamKey);
+                            if (ownerTeamKey == null) {
+                                ownerTeamKey = clearTeamKey();
+                            }
+                            return ownerTeamKey;
+                        }
+                        byte[] memberTeamKey = this.keyValidator.verifyMemberTeamKey(body, privateKey, encryptedSenderTeamKey);
+                        if (memberTeamKey == null) {
+                            memberTeamKey = clearTeamKey();
+                        }
+                        return memberTeamKey;
+                    } catch (Exception exception) {
+                        // Catches decode failures and anything thrown during verification, so
+                        // these end as a cleared key instead of an exception.
+                        return clearTeamKey();
+                    }
+                } else {
+                    return clearTeamKey();
+                }
+            } else {
+                return clearTeamKey();
+            }
+        } else {
+            return null;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(j marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.server.auditor.ssh.client.ui.teamkey;
+
+import com.valmenex.termius.libtermius.crypto.Crypto;
+import com.valmenex.termius.libtermius.crypto.CryptoSystem;
+import com.valmenex.termius.libtermius.crypto.KeyPair;
+import com.valmenex.terminal.utils.CrashLogger;
+import com.server.auditor.ssh.client.app.AppInstance2;
+import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
+import com.server.auditor.ssh.client.sync.EncodingUtils;
+import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
+
+import z.n0.d.j;
+import z.n0.d.r_2;
+import z.u0.h;
+
+public final class TeamKeyValidator {
+
+    public static final Companion Companion = new Companion(null);
+    private final AppInstance2 termiusStorage;
+    private final InsensitiveKeyValueRepository sharedPreferences;
+
+    public TeamKeyValidator() {
+        this(null, null, 3, null);
+    }
+
+    public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences) {
+        r_2.e(termiusStorage, "termiusStorage");
+        r_2.e(sharedPreferences, "sharedPreferences");
+        this.termiusStorage = termiusStorage;
+        this.sharedPreferences = sharedPreferences;
+    }
+
+    // Bits of defaultsMask select which arguments fall back to their defaults.
+    public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences, int defaultsMask, j marker) {
+        // Bit 1 picks the shared app instance and bit 2 its key-value repository. Mask 3 replaces
+        // both, as the no-argument constructor does.
+        this((defaultsMask & 1) != 0 ? AppInstance2.getInstance() : termiusStorage, (defaultsMask & 2) != 0 ? AppInstance2.getInstance().getInsensitiveKeyValueRepository() : sharedPreferences);
+    }
+
+    /**
+     * On success this returns encryptedTeamKey as given, not decrypted bytes, and records
+     * key_account_has_team_key as true. It returns null on an owner-key mismatch, a crypto error
+     * code or any exception.
+     */
+    public final byte[] verifyMemberTeamKey(EncryptedEncryptionKey encryptedEncryptionKey, byte[] privateKey, byte[] encryptedTeamKey) {
+        byte[] result;
+        r_2.e(encryptedEncryptionKey, "encryptedEncryptionKey");
+        r_2.e(encryptedTeamKey, "encryptedTeamKey");
+        try {
+            String encryptedWith = encryptedEncryptionKey.getEncryptedWith().getPublicKey();
+            // Checked before the sender key is decoded, so a key from a different owner is never
+            // used for verification.
+            if (differsFromStoredOwnerKey(encryptedWith)) {
+                CrashLogger.Companion mismatchReporter = CrashLogger.reporter;
+                mismatchReporter.report("Public Team Owner key is not correct");
+                return null;
+            }
+            EncodingUtils.Companion companion = EncodingUtils.Companion;
+            CryptoSystem forMember = Crypto.Systems.ForMember(companion.decode(encryptedWith), privateKey, encryptedTeamKey);
+            // Reading the error also disposes the crypto system, so this path needs no separate
+            // dispose.
+            int lastErrorAndDispose = forMember.getLastErrorAndDispose();
+            if (lastErrorAndDispose != 0) {
+                CrashLogger.Companion companion2 = CrashLogger.reporter;
+                result = null;
+                companion2.report("Error during key verification. Error code: " + lastErrorAndDispose);
+            } else {
+                result = encryptedTeamKey;
+                sharedPreferences.edit().putBoolean("key_account_has_team_key", true).apply();
+            }
+            return result;
+        } catch (Exception exception) {
+            CrashLogger.Companion companion3 = CrashLogger.reporter;
+            companion3.report("Public Team Owner key is not correct");
+            return null;
+        }
+    }
+
+    /**
+     * True only when a stored owner key exists and its encoded form differs from the server's.
+     * With no stored key this returns false and any sender key passes.
+     */
+    private boolean differsFromStoredOwnerKey(String publicKeyFromServer) {
+        byte[] ownerPublicKey = this.termiusStorage.getOwnerPublicKey();
+        return ownerPublicKey != null && !r_2.a(publicKeyFromServer, h.J0(EncodingUtils.Companion.encode(ownerPublicKey)).toString());
+    }
+
+    /**
+     * Owner path: checks that the account's own key pair can decrypt encryptedTeamKey. The
+     * decrypted bytes are discarded and the encrypted input is returned. A null decrypt result
+     * counts as failure even when the error code is 0.
+     */
+    public final byte[] verifyTeamKeyWithKeyPair(byte[] publicKey, byte[] privateKey, byte[] encryptedTeamKey) {
+        r_2.e(encryptedTeamKey, "encryptedTeamKey");
+        CryptoSystem cryptoSystem = Crypto.Systems.FromKeyPair(new KeyPair(publicKey, privateKey));
+        byte[] decrypted = cryptoSystem.decrypt(encryptedTeamKey);
+        int lastError = cryptoSystem.getLastError();
+        if (lastError != 0 || decrypted == null) {
+            CrashLogger.Companion companion = CrashLogger.reporter;
+            companion.report("Error during key verification. Error code: " + lastError);
+            return null;
+        }
+        cryptoSystem.dispose();
+        this.sharedPreferences.edit().putBoolean("key_account_has_team_key", true).apply();
+        return encryptedTeamKey;
+    }
+
+    /**
+     * Only reports. It never throws or signals the outcome, so callers go on either way.
+     */
+    public final void checkOwnerPublicKey(String ownerPublicKeyFromServer) {
+        r_2.e(ownerPublicKeyFromServer, "ownerPublicKeyFromServer");
+        byte[] ownerPublicKey = this.termiusStorage.getOwnerPublicKey();
+        if (ownerPublicKey != null) {
+            EncodingUtils.Companion companion = EncodingUtils.Companion;
+            if (!r_2.a(ownerPublicKeyFromServer, h.J0(companion.encode(ownerPublicKey)).toString())) {
+                CrashLogger.Companion companion2 = CrashLogger.reporter;
+                companion2.report("Public Team Owner key is not correct");
+                return;
+            }
+            return;
+        }
+        CrashLogger.Companion companion3 = CrashLogger.reporter;
+        companion3.report("Public Team Owner key does not exist in storage");
+        return;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(j marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.protobuf.Internal;
+
+/**
+ * Stateless; every number-to-Type decision, unknown numbers included, rests on Type.forNumber.
+ */
+class BulkAccountV2OuterClass$SubscriptionV2$Type$Converter implements Internal.EnumLiteMap<BulkAccountV2OuterClass$SubscriptionV2.Type> {
+    @Override
+    public BulkAccountV2OuterClass$SubscriptionV2.Type findValueByNumber(int number) {
+        return BulkAccountV2OuterClass$SubscriptionV2.Type.forNumber(number);
+    }
+}
