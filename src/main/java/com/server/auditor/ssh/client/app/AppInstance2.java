@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.app;
 
+import com.server.auditor.ssh.client.R;
+
 /**
  * The app's one holder of settings and stores.
  */
@@ -23,4 +25,18 @@ public class AppInstance2 {
     public InsensitiveKeyValueRepository getInsensitiveKeyValueRepository() {
         return insensitiveKeyValueRepository;
     }
+
+    /** The account server's base URL: the api_base_url setting, else the built-in one. */
+    public String getApiBaseUrl() {
+        return insensitiveKeyValueRepository.getString("api_base_url",
+                TermiusApplication.u().getString(R.string.api_base_url));
+    }
+
+    // login
+
+    // hosts
+
+    // sync
+
+    // router
 }
