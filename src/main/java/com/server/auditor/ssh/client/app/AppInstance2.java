@@ -32,6 +32,15 @@ public class AppInstance2 {
                 TermiusApplication.u().getString(R.string.api_base_url));
     }
 
+    /** Set by a successful log-in. */
+    public boolean isLoggedIn() {
+        return insensitiveKeyValueRepository.getBoolean("is_logged_in", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        insensitiveKeyValueRepository.edit().putBoolean("is_logged_in", loggedIn).apply();
+    }
+
     // login
 
     // hosts

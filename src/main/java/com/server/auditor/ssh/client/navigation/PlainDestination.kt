@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
  * A destination that the first commit opens but does not hold: it shows its label and keeps the
  * arguments it was opened with.
  */
-class PlainDestination : Fragment() {
+open class PlainDestination : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val arguments = arguments?.let { args -> args.keySet().joinToString("\n") { "$it: ${args.get(it)}" } }

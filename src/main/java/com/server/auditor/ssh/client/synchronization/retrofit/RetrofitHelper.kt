@@ -1,0 +1,27 @@
+package com.server.auditor.ssh.client.synchronization.retrofit
+
+import com.server.auditor.ssh.client.app.AppInstance2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RetrofitHelper {
+
+    /**
+     * A client of the account server at the app's api_base_url setting; [headers] go on every
+     * request.
+     */
+    fun <T> createService(service: Class<T>, headers: Map<String, String> = emptyMap()): T {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            headers.forEach { (name, value) -> request.header(name, value) }
+            chain.proceed(request.build())
+        }.build()
+        return Retrofit.Builder()
+            .baseUrl(AppInstance2.getInstance().apiBaseUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(service)
+    }
+}
