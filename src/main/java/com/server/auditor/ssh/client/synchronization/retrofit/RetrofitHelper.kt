@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
 import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -24,4 +25,7 @@ object RetrofitHelper {
             .build()
             .create(service)
     }
+
+    fun getAuthSyncRestInterface(apiKey: ApiKey): SyncRestInterface =
+        createService(SyncRestInterface::class.java, mapOf("Authorization" to "ApiKey ${apiKey.key}"))
 }

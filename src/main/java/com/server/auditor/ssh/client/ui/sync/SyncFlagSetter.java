@@ -2,14 +2,14 @@ package com.server.auditor.ssh.client.ui.sync;
 
 import com.server.auditor.ssh.client.app.AppInstance2;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncFlagSetter {
 
     private final AppInstance2 termiusStorage;
 
     public SyncFlagSetter(AppInstance2 termiusStorage) {
-        r_2.e(termiusStorage, "termiusStorage");
+        Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         this.termiusStorage = termiusStorage;
     }
 

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.ui.teamkey;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valmenex.terminal.utils.CrashLogger;
 import com.server.auditor.ssh.client.app.AppInstance2;
@@ -13,24 +13,24 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-import z.n0.d.j;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeamKeySyncer {
 
     public static final Companion Companion = new Companion(null);
     private final InsensitiveKeyValueRepository preferences;
-    private final e0_2<Boolean> syncInProgress;
+    private final MutableLiveData<Boolean> syncInProgress;
     private final AppInstance2 storage;
     private final TeamKeyValidator keyValidator;
 
     public TeamKeySyncer(InsensitiveKeyValueRepository preferences,
-                         e0_2<Boolean> syncInProgressLiveData,
+                         MutableLiveData<Boolean> syncInProgressLiveData,
                          AppInstance2 storage, TeamKeyValidator keyValidationRepository) {
-        r_2.e(preferences, "sharedPreferences");
-        r_2.e(syncInProgressLiveData, "syncInProgressLiveData");
-        r_2.e(storage, "termiusStorage");
-        r_2.e(keyValidationRepository, "keyValidationRepository");
+        Intrinsics.checkNotNullParameter(preferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(syncInProgressLiveData, "syncInProgressLiveData");
+        Intrinsics.checkNotNullParameter(storage, "termiusStorage");
+        Intrinsics.checkNotNullParameter(keyValidationRepository, "keyValidationRepository");
         this.preferences = preferences;
         this.syncInProgress = syncInProgressLiveData;
         this.storage = storage;
@@ -72,7 +72,7 @@ public final class TeamKeySyncer {
      */
     private final void resetSyncState() {
         this.preferences.edit().putBoolean("sync_in_progress", false).apply();
-        this.syncInProgress.m(Boolean.FALSE);
+        this.syncInProgress.postValue(Boolean.FALSE);
     }
 
     /**
@@ -90,10 +90,10 @@ public final class TeamKeySyncer {
      * as it is. An IOException from the request skips this cleanup.
      */
     public final byte[] syncTeamKey(SyncRestInterface restInterface) throws IOException {
-        r_2.e(restInterface, "restInterface");
+        Intrinsics.checkNotNullParameter(restInterface, "restInterface");
         if (this.storage.hasTeam()) {
             Response<EncryptedEncryptionKey> response = restInterface.requestMyEncryptedEncryptionKey().execute();
-            r_2.d(response, "responseTeamKey");
+            Intrinsics.checkNotNullExpressionValue(response, "responseTeamKey");
             if (hasValidKey(response)) {
                 EncryptedEncryptionKey body = response.body();
                 if (body != null) {
@@ -140,7 +140,7 @@ public final class TeamKeySyncer {
         private Companion() {
         }
 
-        public Companion(j marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,9 +9,9 @@ import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
 import com.server.auditor.ssh.client.sync.EncodingUtils;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
 
-import z.n0.d.j;
-import z.n0.d.r_2;
-import z.u0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TeamKeyValidator {
 
@@ -24,14 +24,14 @@ public final class TeamKeyValidator {
     }
 
     public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences) {
-        r_2.e(termiusStorage, "termiusStorage");
-        r_2.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.termiusStorage = termiusStorage;
         this.sharedPreferences = sharedPreferences;
     }
 
     // Bits of defaultsMask select which arguments fall back to their defaults.
-    public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences, int defaultsMask, j marker) {
+    public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 picks the shared app instance and bit 2 its key-value repository. Mask 3 replaces
         // both, as the no-argument constructor does.
         this((defaultsMask & 1) != 0 ? AppInstance2.getInstance() : termiusStorage, (defaultsMask & 2) != 0 ? AppInstance2.getInstance().getInsensitiveKeyValueRepository() : sharedPreferences);
@@ -44,8 +44,8 @@ public final class TeamKeyValidator {
      */
     public final byte[] verifyMemberTeamKey(EncryptedEncryptionKey encryptedEncryptionKey, byte[] privateKey, byte[] encryptedTeamKey) {
         byte[] result;
-        r_2.e(encryptedEncryptionKey, "encryptedEncryptionKey");
-        r_2.e(encryptedTeamKey, "encryptedTeamKey");
+        Intrinsics.checkNotNullParameter(encryptedEncryptionKey, "encryptedEncryptionKey");
+        Intrinsics.checkNotNullParameter(encryptedTeamKey, "encryptedTeamKey");
         try {
             String encryptedWith = encryptedEncryptionKey.getEncryptedWith().getPublicKey();
             // Checked before the sender key is decoded, so a key from a different owner is never
@@ -82,7 +82,7 @@ public final class TeamKeyValidator {
      */
     private boolean differsFromStoredOwnerKey(String publicKeyFromServer) {
         byte[] ownerPublicKey = this.termiusStorage.getOwnerPublicKey();
-        return ownerPublicKey != null && !r_2.a(publicKeyFromServer, h.J0(EncodingUtils.Companion.encode(ownerPublicKey)).toString());
+        return ownerPublicKey != null && !Intrinsics.areEqual(publicKeyFromServer, StringsKt.trim(EncodingUtils.Companion.encode(ownerPublicKey)).toString());
     }
 
     /**
@@ -91,7 +91,7 @@ public final class TeamKeyValidator {
      * counts as failure even when the error code is 0.
      */
     public final byte[] verifyTeamKeyWithKeyPair(byte[] publicKey, byte[] privateKey, byte[] encryptedTeamKey) {
-        r_2.e(encryptedTeamKey, "encryptedTeamKey");
+        Intrinsics.checkNotNullParameter(encryptedTeamKey, "encryptedTeamKey");
         CryptoSystem cryptoSystem = Crypto.Systems.FromKeyPair(new KeyPair(publicKey, privateKey));
         byte[] decrypted = cryptoSystem.decrypt(encryptedTeamKey);
         int lastError = cryptoSystem.getLastError();
@@ -109,11 +109,11 @@ public final class TeamKeyValidator {
      * Only reports. It never throws or signals the outcome, so callers go on either way.
      */
     public final void checkOwnerPublicKey(String ownerPublicKeyFromServer) {
-        r_2.e(ownerPublicKeyFromServer, "ownerPublicKeyFromServer");
+        Intrinsics.checkNotNullParameter(ownerPublicKeyFromServer, "ownerPublicKeyFromServer");
         byte[] ownerPublicKey = this.termiusStorage.getOwnerPublicKey();
         if (ownerPublicKey != null) {
             EncodingUtils.Companion companion = EncodingUtils.Companion;
-            if (!r_2.a(ownerPublicKeyFromServer, h.J0(companion.encode(ownerPublicKey)).toString())) {
+            if (!Intrinsics.areEqual(ownerPublicKeyFromServer, StringsKt.trim(companion.encode(ownerPublicKey)).toString())) {
                 CrashLogger.Companion companion2 = CrashLogger.reporter;
                 companion2.report("Public Team Owner key is not correct");
                 return;
@@ -129,7 +129,7 @@ public final class TeamKeyValidator {
         private Companion() {
         }
 
-        public Companion(j marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
