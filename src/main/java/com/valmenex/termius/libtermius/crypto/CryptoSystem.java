@@ -54,11 +54,11 @@ public final class CryptoSystem {
             lastError = ERROR_KEY;
             return null;
         }
-        byte[] macKey = new byte[KEY_SIZE];
         if (encrypted.length < HEADER_SIZE) {
             lastError = ERROR_DECRYPT;
             return null;
         }
+        byte[] macKey = new byte[KEY_SIZE];
         XSalsa20Engine stream = stream(encrypted, macKey);
         if (!Arrays.constantTimeAreEqual(TAG_SIZE, tag(macKey, encrypted), 0, encrypted, NONCE_SIZE)) {
             lastError = ERROR_DECRYPT;
