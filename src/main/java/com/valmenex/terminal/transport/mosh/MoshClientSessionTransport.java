@@ -6,7 +6,7 @@ import android.os.Message;
 import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 import com.valmenex.terminal.utils.CrashLogger;
 
-import f0.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -44,7 +44,7 @@ public class MoshClientSessionTransport extends BaseSessionTransport {
                         mOutputStream.write(data);
                         mOutputStream.flush();
                     } catch (IOException e) {
-                        a.d(e);
+                        Timber.e(e);
                         CrashLogger.Companion.logException(e);
                     }
                 }
@@ -52,7 +52,7 @@ public class MoshClientSessionTransport extends BaseSessionTransport {
 
             @Override
             public void onStop(boolean success) {
-                a.h("onStop %s", success);
+                Timber.d("onStop %s", success);
                 try {
                     // Disconnect runs first so the connected flag is cleared and the stream closed
                     // before listeners are notified; the client is disposed last.

@@ -26,10 +26,10 @@ public class SidePanelController implements SidePanelHost {
     private Context context;
     private Connection connection;
     private Integer hostId;
-    private DrawerLayout.e drawerListener;
+    private DrawerLayout.DrawerListener drawerListener;
     private View.OnClickListener navigationListener;
 
-    public SidePanelController(Context context, View.OnClickListener navigationListener, DrawerLayout drawerLayout, DrawerLayout.e drawerListener) {
+    public SidePanelController(Context context, View.OnClickListener navigationListener, DrawerLayout drawerLayout, DrawerLayout.DrawerListener drawerListener) {
         this.context = context;
         this.navigationListener = navigationListener;
         this.drawerListener = drawerListener;
@@ -52,7 +52,7 @@ public class SidePanelController implements SidePanelHost {
     }
 
 
-    private DrawerLayout.e createDrawerToggle(View panelView) {
+    private DrawerLayout.DrawerListener createDrawerToggle(View panelView) {
         // context must be an AppCompatActivity, or this cast and those in createToolbar throw
         // ClassCastException.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity) context, drawerLayout, createToolbar(panelView), 0, 0) {

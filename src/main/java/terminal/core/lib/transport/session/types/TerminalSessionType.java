@@ -1,0 +1,5 @@
+package terminal.core.lib.transport.session.types;
+
+/** The kind of terminal session a transport carries. */
+public enum TerminalSessionType {
+}

@@ -1,0 +1,5 @@
+package terminal.core.lib.transport.session.types;
+
+public enum TransportType {
+    MOSH
+}
