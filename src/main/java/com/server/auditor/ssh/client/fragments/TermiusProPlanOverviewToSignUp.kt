@@ -12,6 +12,8 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.adapters.FeatureComparisonAdapter
 import com.server.auditor.ssh.client.adapters.PreparedFeature
@@ -90,7 +92,7 @@ class TermiusProPlanOverviewToSignUp : MvpAppCompatFragment(), PlanOverviewView 
                 val monthlyBillingPrice = billingHelper.getBillingPrice("monthly")
 
                 presenter.savePrices(
-                    currencySymbol = yearlyBillingPrice.getLocalizedFormattedYearOrMonthPrice(),
+                    currencySymbol = yearlyBillingPrice.currencySymbol,
                     monthlyPrice = monthlyBillingPrice.getLocalizedFormattedYearOrMonthPricePerMonth(),
                     yearlyPrice = yearlyBillingPrice.getLocalizedFormattedYearOrMonthPricePerMonth()
                 )
@@ -153,7 +155,7 @@ class TermiusProPlanOverviewToSignUp : MvpAppCompatFragment(), PlanOverviewView 
 
     override fun updateContentLoadingProgress(isLoading: Boolean) {
         launchWhenCreated {
-            r.u.o.b(containerView, r.u.d())
+            TransitionManager.beginDelayedTransition(containerView, AutoTransition())
 
             if (isLoading) {
                 binding.contentLoadingProgress.show()
@@ -187,13 +189,13 @@ class TermiusProPlanOverviewToSignUp : MvpAppCompatFragment(), PlanOverviewView 
 
     override fun navigateBack() {
         launchWhenCreated {
-            findNavController().v()
+            findNavController().navigateUp()
         }
     }
 
     override fun updatePlanFeatureComparisonListVisibility(isVisible: Boolean) {
         launchWhenCreated {
-            r.u.o.b(containerView, r.u.d())
+            TransitionManager.beginDelayedTransition(containerView, AutoTransition())
 
             binding.featureComparingCard.root.isVisible = isVisible
         }
@@ -229,7 +231,7 @@ class TermiusProPlanOverviewToSignUp : MvpAppCompatFragment(), PlanOverviewView 
     }
 
     override fun onDetach() {
-        onBackPressedCallback.d()
+        onBackPressedCallback.remove()
 
         super.onDetach()
     }

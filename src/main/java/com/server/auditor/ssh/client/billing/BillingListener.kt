@@ -1,0 +1,7 @@
+package com.server.auditor.ssh.client.billing
+
+interface BillingListener {
+    fun onBillingError()
+
+    fun onBillingReady()
+}
