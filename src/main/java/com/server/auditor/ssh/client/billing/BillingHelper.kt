@@ -6,10 +6,7 @@ import com.server.auditor.ssh.client.stubs.BillingClient
 import java.text.NumberFormat
 import java.util.Currency
 
-/**
- * Connects to the store's billing client and reads the prices of the subscriptions it offers.
- * The listener hears once: ready with the products known, or an error.
- */
+/** Connects to the store's billing client; the listener hears once: ready with its products, or an error. */
 class BillingHelper(activity: Activity, listener: BillingListener) {
 
     private val products = mutableMapOf<String, BillingClient.Product>()
@@ -40,7 +37,7 @@ class BillingHelper(activity: Activity, listener: BillingListener) {
     }
 }
 
-/** A subscription's price for its whole period (a year or a month) and per month, as numbers in the user's locale. */
+/** A subscription's price for its period (a year or a month) and per month, as numbers in the user's locale. */
 class BillingPrice(private val priceMicros: Long, currency: Currency, private val months: Int) {
 
     val currencySymbol: String = currency.symbol

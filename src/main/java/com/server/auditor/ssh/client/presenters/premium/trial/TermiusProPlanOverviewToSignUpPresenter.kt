@@ -29,7 +29,7 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
 
     fun savePlanFeatureList(planFeatureList: List<PlanFeature>) {
         viewState.updatePlanFeatureComparisonList(
-            planFeatureList.map { PreparedFeature(it.title, isProOnly = FREE_PLAN !in it.plans) }
+            planFeatureList.map { PreparedFeature(it.title, isProOnly = "free" !in it.plans) }
         )
         viewState.updatePlanFeatureComparisonListVisibility(true)
     }
@@ -48,9 +48,5 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
 
     fun handleNavigateBack() {
         viewState.navigateBack()
-    }
-
-    private companion object {
-        const val FREE_PLAN = "free"
     }
 }
