@@ -19,7 +19,7 @@ object BillingClient {
 
     var connects = true
 
-    /** Connects on the context's main thread, then hands on the catalog, or null when connecting fails. */
+    /** Hands on the catalog on the main thread, or null when connecting fails. */
     fun connect(context: Context, onConnected: (List<Product>?) -> Unit) {
         Handler(context.mainLooper).post { onConnected(if (connects) catalog.toList() else null) }
     }
