@@ -1,9 +1,11 @@
 package com.server.auditor.ssh.client.navigation.auth
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionManager
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.databinding.FragmentRegitrationBinding
 
 private class UpdatePasswordViewsVisibility(
     private val visible: Boolean,
@@ -48,4 +50,16 @@ private class UpdatePasswordViewsVisibility(
 
 }
 
-class Registration : Fragment(R.layout.fragment_regitration)
+class Registration : Fragment(R.layout.fragment_regitration) {
+
+    lateinit var binding: FragmentRegitrationBinding
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding = FragmentRegitrationBinding.bind(view)
+        binding.ssoSwitch.setOnCheckedChangeListener { _, sso -> UpdatePasswordViewsVisibility(!sso, this).run() }
+    }
+
+    fun resetPasswordState() {
+        binding.passwordInputLayout.editText?.text?.clear()
+    }
+}

@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.server.auditor.ssh.client.R
+
+class ToolbarWithBackBinding private constructor(
+    val root: View,
+    val title: TextView,
+    val backButton: Button
+) {
+    companion object {
+        fun bind(view: View) = ToolbarWithBackBinding(view, view.findViewById(R.id.title), view.findViewById(R.id.back_button))
+    }
+}
