@@ -13,11 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
-/**
- * The app's start (not a test): launches the launcher activity, prints the texts the screen shows
- * and draws it to target/start.png. Run with `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- */
+/** The app's start, not a test (see README): prints the texts the screen shows, draws it to target/start.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
@@ -34,7 +32,7 @@ class StartApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(20) {
             Thread.sleep(50)
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
         val root = activity.window.decorView
         texts(root).forEach { println("screen: $it") }

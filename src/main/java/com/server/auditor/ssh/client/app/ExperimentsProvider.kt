@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.stubs.ExperimentsClient
 
 class ExperimentsProvider private constructor() {
 
-    /** The experiments service's client, or null when the experiment_variants setting is not set. */
+    /** Null when the experiment_variants setting is not set. */
     fun getClient(): ExperimentsClient? =
         AppInstance2.getInstance().insensitiveKeyValueRepository
             .getString("experiment_variants", null)?.let { ExperimentsClient(it) }

@@ -7,27 +7,17 @@ import android.widget.CompoundButton
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 
-class FragmentRegitrationBinding private constructor(
-    val root: View,
-    val password: ViewGroup,
-    val ssoSwitch: CompoundButton,
-    val passwordInputLayout: TextInputLayout,
-    val passwordRequirementNote: View,
-    val passphraseStrengthSection: PassphraseStrengthSectionBinding,
-    val loginButton: Button,
-    val ssoButtonsSection: View
-) {
+class FragmentRegitrationBinding private constructor(val root: View) {
+    val password: ViewGroup = root.findViewById(R.id.password)
+    val ssoSwitch: CompoundButton = root.findViewById(R.id.sso_switch)
+    val passwordInputLayout: TextInputLayout = root.findViewById(R.id.password_input_layout)
+    val passwordRequirementNote: View = root.findViewById(R.id.password_requirement_note)
+    val passphraseStrengthSection = PassphraseStrengthSectionBinding.bind(root.findViewById(R.id.passphrase_strength_section))
+    val loginButton: Button = root.findViewById(R.id.login_button)
+    val ssoButtonsSection: View = root.findViewById(R.id.sso_buttons_section)
+
     companion object {
-        fun bind(view: View) = FragmentRegitrationBinding(
-            view,
-            view.findViewById(R.id.password),
-            view.findViewById(R.id.sso_switch),
-            view.findViewById(R.id.password_input_layout),
-            view.findViewById(R.id.password_requirement_note),
-            PassphraseStrengthSectionBinding.bind(view.findViewById(R.id.passphrase_strength_section)),
-            view.findViewById(R.id.login_button),
-            view.findViewById(R.id.sso_buttons_section)
-        )
+        fun bind(view: View) = FragmentRegitrationBinding(view)
     }
 }
 

@@ -7,35 +7,22 @@ import android.widget.Button
 import com.airbnb.lottie.LottieAnimationView
 import com.server.auditor.ssh.client.R
 
-class WelcomePickYourSetupBinding private constructor(
-    val root: ViewGroup,
-    val toolbarLayout: ToolbarWithBackBinding,
-    val setupAnimation: LottieAnimationView,
-    val pickOptionMultiple: View,
-    val pickOptionMultipleDivider: View,
-    val pickOptionMultipleNote: View,
-    val pickOptionSingle: View,
-    val pickOptionSingleDivider: View,
-    val pickOptionSingleNote: View,
-    val continueButton: Button,
-    val skipButton: Button
-) {
+class WelcomePickYourSetupBinding private constructor(val root: ViewGroup) {
+    val toolbarLayout = ToolbarWithBackBinding.bind(root.findViewById(R.id.toolbar_layout))
+    val setupAnimation: LottieAnimationView = root.findViewById(R.id.setup_animation)
+    val pickOptionMultiple: View = root.findViewById(R.id.pick_option_multiple)
+    val pickOptionMultipleDivider: View = root.findViewById(R.id.pick_option_multiple_divider)
+    val pickOptionMultipleNote: View = root.findViewById(R.id.pick_option_multiple_note)
+    val pickOptionSingle: View = root.findViewById(R.id.pick_option_single)
+    val pickOptionSingleDivider: View = root.findViewById(R.id.pick_option_single_divider)
+    val pickOptionSingleNote: View = root.findViewById(R.id.pick_option_single_note)
+    val continueButton: Button = root.findViewById(R.id.continue_button)
+    val skipButton: Button = root.findViewById(R.id.skip_button)
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             bind(inflater.inflate(R.layout.welcome_pick_your_setup, parent, false).also { if (attach) parent?.addView(it) })
 
-        fun bind(view: View) = WelcomePickYourSetupBinding(
-            view as ViewGroup,
-            ToolbarWithBackBinding.bind(view.findViewById(R.id.toolbar_layout)),
-            view.findViewById(R.id.setup_animation),
-            view.findViewById(R.id.pick_option_multiple),
-            view.findViewById(R.id.pick_option_multiple_divider),
-            view.findViewById(R.id.pick_option_multiple_note),
-            view.findViewById(R.id.pick_option_single),
-            view.findViewById(R.id.pick_option_single_divider),
-            view.findViewById(R.id.pick_option_single_note),
-            view.findViewById(R.id.continue_button),
-            view.findViewById(R.id.skip_button)
-        )
+        fun bind(view: View) = WelcomePickYourSetupBinding(view as ViewGroup)
     }
 }

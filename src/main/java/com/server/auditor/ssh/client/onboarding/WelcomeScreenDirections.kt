@@ -7,15 +7,15 @@ import com.server.auditor.ssh.client.R
 
 class WelcomeScreenDirections private constructor() {
     companion object {
-        fun actionWelcomeScreenToSignUp(): NavDirections =
-            ActionOnlyNavDirections(R.id.action_welcomeScreen_to_signUp)
+        fun actionWelcomeScreenToSignUp() = ActionOnlyNavDirections(R.id.action_welcomeScreen_to_signUp)
 
-        fun actionWelcomeScreenToLogin(loginMode: Boolean): NavDirections = object : NavDirections {
-            override fun getActionId() = R.id.action_welcomeScreen_to_login
-            override fun getArguments() = bundleOf("loginMode" to loginMode)
-        }
+        fun actionWelcomeScreenToLogin(loginMode: Boolean) = toLogin(R.id.action_welcomeScreen_to_login, loginMode)
 
-        fun actionWelcomeScreenToPickYourSetup(): NavDirections =
-            ActionOnlyNavDirections(R.id.action_welcomeScreen_to_pickYourSetup)
+        fun actionWelcomeScreenToPickYourSetup() = ActionOnlyNavDirections(R.id.action_welcomeScreen_to_pickYourSetup)
     }
+}
+
+internal fun toLogin(actionId: Int, loginMode: Boolean): NavDirections = object : NavDirections {
+    override fun getActionId() = actionId
+    override fun getArguments() = bundleOf("loginMode" to loginMode)
 }

@@ -6,15 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.math.abs
 
-/** Calls [onSwipeGesture] on a horizontal fling; the touches still reach the view. */
-open class SwipeGestureListener(context: Context) : View.OnTouchListener {
+open class SwipeGestureListener(context: Context) : GestureDetector.SimpleOnGestureListener(), View.OnTouchListener {
 
-    private val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            if (abs(velocityX) > abs(velocityY)) onSwipeGesture()
-            return false
-        }
-    })
+    private val detector = GestureDetector(context, this)
+
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        if (abs(velocityX) > abs(velocityY)) onSwipeGesture()
+        return false
+    }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         detector.onTouchEvent(event)

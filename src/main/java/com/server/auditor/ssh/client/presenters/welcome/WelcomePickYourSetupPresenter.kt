@@ -1,29 +1,29 @@
 package com.server.auditor.ssh.client.presenters.welcome
 
 import com.server.auditor.ssh.client.contracts.auth.PickYourSetupView
+import com.server.auditor.ssh.client.contracts.auth.PickYourSetupViewState
 import moxy.MvpPresenter
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
 
-/**
- * Pick your setup: several devices lead to sign-up (sync needs an account), this device only to
- * the free plan; skip goes to log-in. Continue waits for a pick.
- */
 class WelcomePickYourSetupPresenter : MvpPresenter<PickYourSetupView>() {
 
-    private var option = NONE
+    private var option = 0
 
     override fun onFirstViewAttach() {
         viewState.initView()
         viewState.updateContinueButtonEnabled(false)
     }
 
-    fun onMultipleOptionClicked() = pick(MULTIPLE)
+    fun onMultipleOptionClicked() = pick(1)
 
-    fun onSingleOptionClicked() = pick(SINGLE)
+    fun onSingleOptionClicked() = pick(2)
 
     fun onContinueClicked() {
         when (option) {
-            MULTIPLE -> viewState.navigateSignUp()
-            SINGLE -> viewState.navigateSuccessFree()
+            1 -> viewState.navigateSignUp()
+            2 -> viewState.navigateSuccessFree()
         }
     }
 
@@ -32,16 +32,14 @@ class WelcomePickYourSetupPresenter : MvpPresenter<PickYourSetupView>() {
     fun onBackPressed() = viewState.navigateBack()
 
     private fun pick(picked: Int) {
-        // The view animates from the other option's marker, so a repeated pick changes nothing.
+        // The view animates from the other option's marker.
         if (picked == option) return
         option = picked
         viewState.selectOption(picked)
         viewState.updateContinueButtonEnabled(true)
     }
+}
 
-    companion object {
-        private const val NONE = 0
-        private const val MULTIPLE = 1
-        private const val SINGLE = 2
-    }
+class `WelcomePickYourSetupPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = PickYourSetupViewState()
 }

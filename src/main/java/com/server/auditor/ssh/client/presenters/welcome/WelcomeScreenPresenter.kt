@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.presenters.welcome
 
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.onboarding.welcome.WelcomeView
+import com.server.auditor.ssh.client.contracts.onboarding.welcome.WelcomeViewState
 import moxy.MvpPresenter
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
 
-/**
- * Drives the welcome carousel. [experiments] holds the variants of the welcome screen flags, or is
- * null when no experiments client is available; the carousel then ends in sign-up.
- */
 class WelcomeScreenPresenter(private val experiments: Map<String, String>?) : MvpPresenter<WelcomeView>() {
 
     private val slides = listOf(R.raw.welcome_slide_1, R.raw.welcome_slide_2, R.raw.welcome_slide_3)
@@ -24,7 +24,7 @@ class WelcomeScreenPresenter(private val experiments: Map<String, String>?) : Mv
 
     override fun attachView(view: WelcomeView) {
         super.attachView(view)
-        // A recreated view starts its pager on the first slide; it goes back to the one shown.
+        // A recreated view's pager starts at the first slide.
         viewState.preSelectedSlide(currentSlide)
     }
 
@@ -58,15 +58,14 @@ class WelcomeScreenPresenter(private val experiments: Map<String, String>?) : Mv
     }
 
     private fun finishCarousel() {
-        if (experiments?.get(WELCOME_SCREEN_FLAG) == PICK_YOUR_SETUP_VARIANT) {
+        if (experiments?.get("android_welcome_screen_V3") == "pick_your_setup") {
             viewState.showPickYourSetupScreen()
         } else {
             viewState.showSignUpScreen()
         }
     }
+}
 
-    companion object {
-        const val WELCOME_SCREEN_FLAG = "android_welcome_screen_V3"
-        const val PICK_YOUR_SETUP_VARIANT = "pick_your_setup"
-    }
+class `WelcomeScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = WelcomeViewState()
 }

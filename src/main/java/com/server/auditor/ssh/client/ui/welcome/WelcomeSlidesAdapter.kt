@@ -1,24 +1,22 @@
 package com.server.auditor.ssh.client.ui.welcome
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.server.auditor.ssh.client.R
 
-/** The welcome slides, each a Lottie animation; [animatedSlides] show their final frame. */
+/** [animatedSlides] show their final frame. */
 class WelcomeSlidesAdapter(
     private val slides: List<Int>,
     private val animatedSlides: Set<Int>
-) : RecyclerView.Adapter<WelcomeSlidesAdapter.SlideHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class SlideHolder(view: View) : RecyclerView.ViewHolder(view)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.welcome_slide, parent, false)
+    ) {}
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        SlideHolder(LayoutInflater.from(parent.context).inflate(R.layout.welcome_slide, parent, false))
-
-    override fun onBindViewHolder(holder: SlideHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder.itemView.findViewById<LottieAnimationView>(R.id.animated_image)) {
             setAnimation(slides[position])
             progress = if (position in animatedSlides) 1f else 0f

@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.utils.dialogs
 import android.app.ProgressDialog
 import android.content.Context
 
-/** A modal spinner with [message], shown while a request runs. */
 class ProgressDialogBuilder(private val message: String) {
 
     private var dialog: ProgressDialog? = null

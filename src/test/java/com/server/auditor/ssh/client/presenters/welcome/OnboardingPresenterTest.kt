@@ -23,7 +23,7 @@ class OnboardingPresenterTest {
 
     @Test
     fun carouselEndsInSignUpForOtherVariants() {
-        welcome(mapOf(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG to "control")).onSkipButtonClicked()
+        welcome(mapOf("android_welcome_screen_V3" to "control")).onSkipButtonClicked()
         assertEquals("showSignUpScreen()", calls.last())
     }
 
