@@ -48,4 +48,15 @@ public class AppInstance2 {
     // sync
 
     // router
+    public boolean isPinSet() {
+        return insensitiveKeyValueRepository.getBoolean("is_pin_set", false);
+    }
+
+    public boolean isNewCryptoSupported() {
+        return insensitiveKeyValueRepository.getBoolean("is_new_crypto_supported", true);
+    }
+
+    public boolean isNewCryptoEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("is_new_crypto_enabled", false);
+    }
 }

@@ -16,5 +16,12 @@ class TermiusApplication : Application() {
         /** The application context. */
         @JvmStatic
         fun u(): Context = context
+
+        /** Set while in-app messages must not be shown. */
+        @JvmStatic
+        var inAppMessagingSuppressed = false
+
+        @JvmStatic
+        fun isInAppMessagingSuppressed(): Boolean = inAppMessagingSuppressed
     }
 }

@@ -97,7 +97,7 @@ internal class MessageActionRouter(
             // The block reruns on every resume, so a message deferred by any check below is
             // retried the next time the activity returns to the foreground.
             containerActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (AppInstance2.instance().isPinSet || !AppInstance2.instance().isLoggedIn) {
+                if (AppInstance2.getInstance().isPinSet || !AppInstance2.getInstance().isLoggedIn) {
                     // With a PIN set or no login, queued requests are discarded rather than
                     // deferred, unlike the other checks, which keep the queue.
                     pendingMessages.clear()
@@ -144,8 +144,11 @@ internal class MessageActionRouter(
                 }
 
                 // Messages queue even while a sheet is open, so later requests wait their turn.
-                // The contains check stops a re-routed message from queuing twice.
-                if (inAppMessage != null && pendingMessages.contains(inAppMessage).not()) {
+                // The contains check stops a re-routed message from queuing twice, the blocked
+                // check a completed one from returning on a later resume.
+                if (inAppMessage != null && pendingMessages.contains(inAppMessage).not()
+                    && isActionBlocked(inAppMessage.id).not()
+                ) {
                     pendingMessages.add(inAppMessage)
                 }
 
@@ -164,8 +167,8 @@ internal class MessageActionRouter(
     }
 
     private fun routeToMigrateToNewCrypto(inAppMessage: InAppMessage) {
-        if (AppInstance2.instance().isNewCryptoSupported.not()) return
-        if (AppInstance2.instance().isNewCryptoEnabled) return
+        if (AppInstance2.getInstance().isNewCryptoSupported.not()) return
+        if (AppInstance2.getInstance().isNewCryptoEnabled) return
         newCryptoAnalyticsRepository.trackMigrationOpened()
         val intent = Intent(containerActivity, NewCryptoActivity::class.java)
         containerActivity.startActivity(intent)

@@ -1,0 +1,5 @@
+package com.server.auditor.ssh.client.fragments.lock.screen
+
+import androidx.fragment.app.Fragment
+
+class LockFragment : Fragment()

@@ -1,0 +1,5 @@
+package com.server.auditor.ssh.client.fragments.userprofile
+
+import com.server.auditor.ssh.client.navigation.InAppNotificationRouterActivity
+
+class UserProfileActivity : InAppNotificationRouterActivity()

@@ -1,0 +1,5 @@
+package com.server.auditor.ssh.client.navigation
+
+import androidx.fragment.app.Fragment
+
+class ChangePassword : Fragment()

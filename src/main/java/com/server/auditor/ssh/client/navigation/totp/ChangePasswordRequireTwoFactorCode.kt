@@ -1,0 +1,5 @@
+package com.server.auditor.ssh.client.navigation.totp
+
+import androidx.fragment.app.Fragment
+
+class ChangePasswordRequireTwoFactorCode : Fragment()
