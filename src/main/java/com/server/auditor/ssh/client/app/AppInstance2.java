@@ -1,6 +1,12 @@
 package com.server.auditor.ssh.client.app;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.database.GroupDBAdapter;
+import com.server.auditor.ssh.client.database.HostDBAdapter;
+import com.server.auditor.ssh.client.database.HostDBRepository;
+import com.server.auditor.ssh.client.database.HostsDBHelper;
 
 /**
  * The app's one holder of settings and stores.
@@ -44,6 +50,26 @@ public class AppInstance2 {
     // login
 
     // hosts
+    private HostsDBHelper hostsDBHelper;
+
+    private synchronized SQLiteDatabase getHostsDatabase() {
+        if (hostsDBHelper == null) {
+            hostsDBHelper = new HostsDBHelper(TermiusApplication.u());
+        }
+        return hostsDBHelper.getWritableDatabase();
+    }
+
+    public HostDBAdapter getHostDBAdapter() {
+        return new HostDBAdapter(getHostsDatabase());
+    }
+
+    public GroupDBAdapter getGroupDBAdapter() {
+        return new GroupDBAdapter(getHostsDatabase());
+    }
+
+    public HostDBRepository getHostDBRepository() {
+        return new HostDBRepository(getHostDBAdapter());
+    }
 
     // sync
 

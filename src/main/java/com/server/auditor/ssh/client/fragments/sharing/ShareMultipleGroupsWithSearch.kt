@@ -81,7 +81,7 @@ class ShareMultipleGroupsWithSearch : MvpAppCompatFragment(), ShareGroupsView {
 
         override fun bind(item: GroupContainer, selected: Boolean) {
             val context = binding.root.context
-            val group = item.groupDbModel
+            val group = item.group
             binding.materialCheckbox.imageView.setImageDrawable(GroupIconProvider.getIcon(context))
             val hosts =
                 MessageFormat.format(context.getString(R.string.hosts_plurals), group.countAllNestedHosts)
@@ -127,11 +127,11 @@ class ShareMultipleGroupsWithSearch : MvpAppCompatFragment(), ShareGroupsView {
 
         override fun getItemCount(): Int = list.size
 
-        override fun getItemId(position: Int): Long = list[position].groupDbModel.idInDatabase
+        override fun getItemId(position: Int): Long = list[position].group.idInDatabase
 
         fun isGroupSelected(position: Int): Boolean {
             val item = list[position]
-            val groupToShareDBModel = item.groupDbModel
+            val groupToShareDBModel = item.group
             val id = groupToShareDBModel.idInDatabase
             // A group with no entry in the array counts as not selected.
             return selectedGroupIdArray[id, false]
@@ -184,9 +184,8 @@ class ShareMultipleGroupsWithSearch : MvpAppCompatFragment(), ShareGroupsView {
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    // The presenter is only told that the text changed. No query text is passed
-                    // here.
-                    presenter.inputStringChanged()
+                    // The presenter filters the groups by the query text.
+                    presenter.inputStringChanged(s?.toString().orEmpty())
                 }
 
             })

@@ -1,0 +1,3 @@
+package com.server.auditor.ssh.client.models.connections
+
+enum class ConnectionType { remote, serial }
