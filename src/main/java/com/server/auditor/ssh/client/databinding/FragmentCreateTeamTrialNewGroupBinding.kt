@@ -8,20 +8,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
 
-class FragmentCreateTeamTrialNewGroupBinding private constructor(
-    val root: View,
-    val appBarHeader: AppBarHeaderBinding,
-    val subTitleLabel: TextView,
-    val groupNameEditField: EditText,
-    val continueButton: Button
-) {
+class FragmentCreateTeamTrialNewGroupBinding private constructor(val root: View) {
+    val appBarHeader = AppBarHeaderBinding.bind(root.findViewById(R.id.appBarHeader))
+    val subTitleLabel: TextView = root.findViewById(R.id.subTitleLabel)
+    val groupNameEditField: EditText = root.findViewById(R.id.groupNameEditField)
+    val continueButton: Button = root.findViewById(R.id.continueButton)
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_create_team_trial_new_group, parent, attach))
-
-        fun bind(view: View) = FragmentCreateTeamTrialNewGroupBinding(
-            view, AppBarHeaderBinding.bind(view.findViewById(R.id.appBarHeader)), view.findViewById(R.id.subTitleLabel),
-            view.findViewById(R.id.groupNameEditField), view.findViewById(R.id.continueButton)
-        )
+            FragmentCreateTeamTrialNewGroupBinding(inflater.inflate(R.layout.fragment_create_team_trial_new_group, parent, attach))
     }
 }

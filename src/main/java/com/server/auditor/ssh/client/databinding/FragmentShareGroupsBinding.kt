@@ -8,20 +8,14 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 
-class FragmentShareGroupsBinding private constructor(
-    val root: View,
-    val toolbar: ToolbarBackBinding,
-    val queryInput: EditText,
-    val recyclerView: RecyclerView,
-    val shareButton: Button
-) {
+class FragmentShareGroupsBinding private constructor(val root: View) {
+    val toolbar = ToolbarBackBinding.bind(root.findViewById(R.id.toolbar))
+    val queryInput: EditText = root.findViewById(R.id.queryInput)
+    val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
+    val shareButton: Button = root.findViewById(R.id.shareButton)
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_share_groups, parent, attach))
-
-        fun bind(view: View) = FragmentShareGroupsBinding(
-            view, ToolbarBackBinding.bind(view.findViewById(R.id.toolbar)), view.findViewById(R.id.queryInput),
-            view.findViewById(R.id.recyclerView), view.findViewById(R.id.shareButton)
-        )
+            FragmentShareGroupsBinding(inflater.inflate(R.layout.fragment_share_groups, parent, attach))
     }
 }

@@ -7,18 +7,13 @@ import android.widget.TextView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ui.views.MaterialCheckbox
 
-class ItemGroupBinding private constructor(
-    val root: View,
-    val materialCheckbox: MaterialCheckbox,
-    val title: TextView,
-    val subtitle: TextView
-) {
+class ItemGroupBinding private constructor(val root: View) {
+    val materialCheckbox: MaterialCheckbox = root.findViewById(R.id.materialCheckbox)
+    val title: TextView = root.findViewById(R.id.title)
+    val subtitle: TextView = root.findViewById(R.id.subtitle)
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.item_group, parent, attach))
-
-        fun bind(view: View) = ItemGroupBinding(
-            view, view.findViewById(R.id.materialCheckbox), view.findViewById(R.id.title), view.findViewById(R.id.subtitle)
-        )
+            ItemGroupBinding(inflater.inflate(R.layout.item_group, parent, attach))
     }
 }

@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.navigation.sftp
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,16 +25,14 @@ import moxy.ktx.moxyPresenter
 import java.text.MessageFormat
 
 /** The screen of SftpConnectionSelectionPresenter: the root's or a group's groups and hosts. */
-class SftpConnectionSelectionScreen : MvpAppCompatFragment(), SftpConnectionSelectionView {
+class SftpConnectionSelectionScreen : MvpAppCompatFragment(R.layout.fragment_sftp_connection_selection),
+    SftpConnectionSelectionView {
 
     private val presenter by moxyPresenter { SftpConnectionSelectionPresenter() }
 
     private var openGroupId: Long? = null
 
     private val list get() = requireView().findViewById<RecyclerView>(R.id.list)
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_sftp_connection_selection, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         list.layoutManager = LinearLayoutManager(requireContext())
@@ -45,12 +42,12 @@ class SftpConnectionSelectionScreen : MvpAppCompatFragment(), SftpConnectionSele
         }
     }
 
-    override fun showProgress() {
-        requireView().findViewById<View>(R.id.progress).isVisible = true
-    }
+    override fun showProgress() = setProgress(true)
 
-    override fun hideProgress() {
-        requireView().findViewById<View>(R.id.progress).isVisible = false
+    override fun hideProgress() = setProgress(false)
+
+    private fun setProgress(visible: Boolean) {
+        requireView().findViewById<View>(R.id.progress).isVisible = visible
     }
 
     override fun showContainers(containers: ArrayList<ListContainer>, hostId: Long?) {
@@ -58,9 +55,8 @@ class SftpConnectionSelectionScreen : MvpAppCompatFragment(), SftpConnectionSele
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = containers.size
 
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-                layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false)
-            ) {}
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false)) {}
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 (holder.itemView as TextView).text = when (val item = containers[position]) {
@@ -69,7 +65,7 @@ class SftpConnectionSelectionScreen : MvpAppCompatFragment(), SftpConnectionSele
                     is HostContainer -> item.host.title
                     EmptyCloudContainer -> getString(R.string.sftp_empty_cloud)
                     EmptyLocalContainer -> getString(R.string.sftp_empty_local)
-                    else -> getString(R.string.sftp_progress)
+                    else -> getString(R.string.sftp_local)
                 }
                 holder.itemView.setOnClickListener { presenter.onListItemClicked(position) }
                 holder.itemView.setOnLongClickListener { presenter.onListItemLongClicked(position); true }
@@ -80,10 +76,8 @@ class SftpConnectionSelectionScreen : MvpAppCompatFragment(), SftpConnectionSele
     override fun showFoundHost(host: Host) = findNavController().navigate(R.id.sftpFoundHost, bundleOf("hostId" to host.id))
 
     override fun showHostOptions(host: Host) {
-        AlertDialog.Builder(requireContext())
-            .setTitle(host.title)
-            .setItems(arrayOf(getString(R.string.sftp_connect))) { _, _ -> showFoundHost(host) }
-            .show()
+        AlertDialog.Builder(requireContext()).setTitle(host.title)
+            .setItems(arrayOf(getString(R.string.sftp_connect))) { _, _ -> showFoundHost(host) }.show()
     }
 
     override fun openCloudScreen() = findNavController().navigate(R.id.sftpCloud)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.server.auditor.ssh.client.R
 
 /** The group icon on a square whose colour shows whether it is checked. */
@@ -23,11 +24,7 @@ class MaterialCheckbox(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun setChecked(checked: Boolean, animate: Boolean) {
         isChecked = checked
-        setBackgroundColor(context.getColor(if (checked) R.color.group_checked else R.color.group_unchecked))
-        if (animate) {
-            imageView.scaleX = 0.6f
-            imageView.scaleY = 0.6f
-            imageView.animate().scaleX(1f).scaleY(1f)
-        }
+        setBackgroundColor(ContextCompat.getColor(context, if (checked) R.color.group_checked else R.color.group_unchecked))
+        if (animate) imageView.animate().rotationBy(360f)
     }
 }
