@@ -1,12 +1,6 @@
 package com.server.auditor.ssh.client.app;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.database.GroupDBAdapter;
-import com.server.auditor.ssh.client.database.HostDBAdapter;
-import com.server.auditor.ssh.client.database.HostDBRepository;
-import com.server.auditor.ssh.client.database.HostsDBHelper;
 
 /**
  * The app's one holder of settings and stores.
@@ -50,25 +44,25 @@ public class AppInstance2 {
     // login
 
     // hosts
-    private HostsDBHelper hostsDBHelper;
+    private com.server.auditor.ssh.client.database.HostsDBHelper hostsDBHelper;
 
-    private synchronized SQLiteDatabase getHostsDatabase() {
+    private synchronized android.database.sqlite.SQLiteDatabase getHostsDatabase() {
         if (hostsDBHelper == null) {
-            hostsDBHelper = new HostsDBHelper(TermiusApplication.u());
+            hostsDBHelper = new com.server.auditor.ssh.client.database.HostsDBHelper(TermiusApplication.u());
         }
         return hostsDBHelper.getWritableDatabase();
     }
 
-    public HostDBAdapter getHostDBAdapter() {
-        return new HostDBAdapter(getHostsDatabase());
+    public com.server.auditor.ssh.client.database.HostDBAdapter getHostDBAdapter() {
+        return new com.server.auditor.ssh.client.database.HostDBAdapter(getHostsDatabase());
     }
 
-    public GroupDBAdapter getGroupDBAdapter() {
-        return new GroupDBAdapter(getHostsDatabase());
+    public com.server.auditor.ssh.client.database.GroupDBAdapter getGroupDBAdapter() {
+        return new com.server.auditor.ssh.client.database.GroupDBAdapter(getHostsDatabase());
     }
 
-    public HostDBRepository getHostDBRepository() {
-        return new HostDBRepository(getHostDBAdapter());
+    public com.server.auditor.ssh.client.database.HostDBRepository getHostDBRepository() {
+        return new com.server.auditor.ssh.client.database.HostDBRepository(getHostDBAdapter());
     }
 
     // sync
