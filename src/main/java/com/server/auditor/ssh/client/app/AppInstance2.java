@@ -44,6 +44,26 @@ public class AppInstance2 {
     // login
 
     // hosts
+    private com.server.auditor.ssh.client.database.HostsDBHelper hostsDBHelper;
+
+    private synchronized android.database.sqlite.SQLiteDatabase getHostsDatabase() {
+        if (hostsDBHelper == null) {
+            hostsDBHelper = new com.server.auditor.ssh.client.database.HostsDBHelper(TermiusApplication.u());
+        }
+        return hostsDBHelper.getWritableDatabase();
+    }
+
+    public com.server.auditor.ssh.client.database.HostDBAdapter getHostDBAdapter() {
+        return new com.server.auditor.ssh.client.database.HostDBAdapter(getHostsDatabase());
+    }
+
+    public com.server.auditor.ssh.client.database.GroupDBAdapter getGroupDBAdapter() {
+        return new com.server.auditor.ssh.client.database.GroupDBAdapter(getHostsDatabase());
+    }
+
+    public com.server.auditor.ssh.client.database.HostDBRepository getHostDBRepository() {
+        return new com.server.auditor.ssh.client.database.HostDBRepository(getHostDBAdapter());
+    }
 
     // sync
 
