@@ -16,4 +16,6 @@ class InsensitiveKeyValueRepository(context: Context) {
     fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+
+    fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
 }

@@ -1,0 +1,7 @@
+package com.server.auditor.ssh.client.contracts.portforwardingwizard
+
+interface PortForwardingDestinationHostLocalRuleView : PortForwardingDestinationHostView
+
+class PortForwardingDestinationHostLocalRuleViewState :
+    PortForwardingDestinationHostViewState<PortForwardingDestinationHostLocalRuleView>(),
+    PortForwardingDestinationHostLocalRuleView

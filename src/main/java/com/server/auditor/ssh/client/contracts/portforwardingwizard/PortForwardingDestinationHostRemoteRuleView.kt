@@ -1,0 +1,7 @@
+package com.server.auditor.ssh.client.contracts.portforwardingwizard
+
+interface PortForwardingDestinationHostRemoteRuleView : PortForwardingDestinationHostView
+
+class PortForwardingDestinationHostRemoteRuleViewState :
+    PortForwardingDestinationHostViewState<PortForwardingDestinationHostRemoteRuleView>(),
+    PortForwardingDestinationHostRemoteRuleView
