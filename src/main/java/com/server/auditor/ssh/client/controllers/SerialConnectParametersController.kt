@@ -6,9 +6,7 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.SerialConfig
 import com.server.auditor.ssh.client.usb.UsbDeviceMonitor
 
-/**
- * The serial connection's parameters as saved, and the attached USB device as the host to connect to.
- */
+/** The serial parameters as saved, and the first attached USB device as the host. */
 class SerialConnectParametersController(
     private val keyValueRepository: InsensitiveKeyValueRepository,
     private val usbDeviceMonitor: UsbDeviceMonitor,
@@ -24,11 +22,10 @@ class SerialConnectParametersController(
     }
 
     fun load() {
-        reportValues(savedValues())
+        report(saved())
         attach()
     }
 
-    /** Shows the first attached device as the host, or that there is none. */
     fun attach() {
         val device = usbDeviceMonitor.firstDevice ?: return callback.onDeviceUnavailable()
         callback.showHost(Host(device.deviceName))
@@ -38,11 +35,13 @@ class SerialConnectParametersController(
     fun detach() = attach()
 
     fun resetParameters() {
-        keyValueRepository.edit().apply { PARAMETERS.forEach { remove(it.first) } }.apply()
-        reportValues(savedValues())
+        val editor = keyValueRepository.edit()
+        PARAMETERS.forEach { editor.remove(it.first) }
+        editor.apply()
+        report(saved())
     }
 
-    /** A null parameter keeps its saved value; the parameters are saved and handed on with the device's host. */
+    /** A null parameter keeps its saved value. */
     fun permissionsGranted(
         device: UsbDevice,
         baudRate: Int?,
@@ -52,20 +51,18 @@ class SerialConnectParametersController(
         flowControl: Int?
     ) {
         callback.disableConnecting()
-        val values = listOf(baudRate, dataBits, stopBits, parity, flowControl)
-            .zip(savedValues()) { given, saved -> given ?: saved }
+        val values = listOf(baudRate, dataBits, stopBits, parity, flowControl).zip(saved()) { given, saved -> given ?: saved }
         val editor = keyValueRepository.edit()
         PARAMETERS.forEachIndexed { i, (key, _) -> editor.putInt(key, values[i]) }
         editor.apply()
-        reportValues(values)
+        report(values)
         callback.showHost(Host(device.deviceName, SerialConfig(values[0], values[1], values[2], values[3], values[4])))
         callback.enableConnecting()
     }
 
-    private fun savedValues() = PARAMETERS.map { (key, default) -> keyValueRepository.getInt(key, default) }
+    private fun saved() = PARAMETERS.map { (key, default) -> keyValueRepository.getInt(key, default) }
 
-    private fun reportValues(values: List<Int>) =
-        callback.onValuesReady(values[0], values[1], values[2], values[3], values[4])
+    private fun report(values: List<Int>) = callback.onValuesReady(values[0], values[1], values[2], values[3], values[4])
 
     private companion object {
         val PARAMETERS = listOf(

@@ -8,10 +8,7 @@ import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 
-/**
- * Android's USB host service: the attached devices, their attach and detach broadcasts, and the
- * permission to open one.
- */
+/** Android's USB host service: attached devices, attach and detach broadcasts, the permission to open one. */
 class UsbDeviceMonitor(private val context: Context) {
 
     interface Listener {
@@ -39,7 +36,6 @@ class UsbDeviceMonitor(private val context: Context) {
 
     val firstDevice: UsbDevice? get() = usbManager.deviceList.values.firstOrNull()
 
-    /** Reports the devices attached now, then each attach and detach until [stop]. */
     fun start(listener: Listener) {
         this.listener = listener
         val filter = IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED)

@@ -28,3 +28,15 @@ abstract class PortForwardingDestinationHostViewState<V : PortForwardingDestinat
     override fun navigateToNextStep(wizardData: PortForwardingWizardData) =
         once("navigateToNextStep") { it.navigateToNextStep(wizardData) }
 }
+
+interface PortForwardingDestinationHostLocalRuleView : PortForwardingDestinationHostView
+
+class PortForwardingDestinationHostLocalRuleViewState :
+    PortForwardingDestinationHostViewState<PortForwardingDestinationHostLocalRuleView>(),
+    PortForwardingDestinationHostLocalRuleView
+
+interface PortForwardingDestinationHostRemoteRuleView : PortForwardingDestinationHostView
+
+class PortForwardingDestinationHostRemoteRuleViewState :
+    PortForwardingDestinationHostViewState<PortForwardingDestinationHostRemoteRuleView>(),
+    PortForwardingDestinationHostRemoteRuleView

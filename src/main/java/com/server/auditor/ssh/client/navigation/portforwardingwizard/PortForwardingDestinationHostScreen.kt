@@ -1,27 +1,23 @@
 package com.server.auditor.ssh.client.navigation.portforwardingwizard
 
 import android.content.Context
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingDestinationHostLocalRuleView
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingDestinationHostRemoteRuleView
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingDestinationHostView
-import com.server.auditor.ssh.client.databinding.FragmentPortForwardingDestinationHostBinding
+import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDestinationHostLocalRulePresenter
+import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDestinationHostRemoteRulePresenter
 import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
 
-/**
- * The wizard's destination step: the host and port that a rule forwards to. Each rule's screen
- * hands the user's actions to its own presenter.
- */
-abstract class PortForwardingDestinationHostScreen : MvpAppCompatFragment(), PortForwardingDestinationHostView {
-
-    private var binding: FragmentPortForwardingDestinationHostBinding? = null
-    private val requireBinding get() = binding ?: throw IllegalStateException()
+/** The host and port that a rule forwards to; each rule's screen hands the user's actions to its presenter. */
+abstract class PortForwardingDestinationHostScreen :
+    MvpAppCompatFragment(R.layout.fragment_port_forwarding_destination_host), PortForwardingDestinationHostView {
 
     private var portNumberValid = false
 
@@ -36,35 +32,27 @@ abstract class PortForwardingDestinationHostScreen : MvpAppCompatFragment(), Por
         requireActivity().onBackPressedDispatcher.addCallback(this) { onBackPressed() }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPortForwardingDestinationHostBinding.inflate(inflater, container, false)
-        return requireBinding.root
-    }
+    private fun field(id: Int) = requireView().findViewById<TextView>(id)
 
-    override fun onDestroyView() {
-        binding = null
-        super.onDestroyView()
-    }
-
-    override fun initView() = with(requireBinding) {
-        host.doAfterTextChanged {
+    override fun initView() {
+        field(R.id.host).doAfterTextChanged {
             onHostTextChanged(it)
             onDataWasChanged()
         }
-        port.doAfterTextChanged {
+        field(R.id.port).doAfterTextChanged {
             onPortTextChanged(it)
             onDataWasChanged()
         }
-        continueButton.setOnClickListener { onContinueButtonPressed() }
+        field(R.id.continue_button).setOnClickListener { onContinueButtonPressed() }
         notifyDataChanged()
     }
 
     override fun showErrorMessage() {
-        requireBinding.port.error = getString(R.string.port_forwarding_port_error)
+        field(R.id.port).error = getString(R.string.port_forwarding_port_error)
     }
 
     override fun hideErrorMessage() {
-        requireBinding.port.error = null
+        field(R.id.port).error = null
     }
 
     override fun showValidPortNumber() = setPortNumberValid(true)
@@ -74,9 +62,8 @@ abstract class PortForwardingDestinationHostScreen : MvpAppCompatFragment(), Por
         notifyDataChanged()
     }
 
-    /** Continue is open once the host is typed and the port is valid. */
     override fun notifyDataChanged() {
-        requireBinding.continueButton.isEnabled = portNumberValid && !requireBinding.host.text.isNullOrBlank()
+        field(R.id.continue_button).isEnabled = portNumberValid && !field(R.id.host).text.isNullOrBlank()
     }
 
     override fun navigateBack() {
@@ -84,10 +71,30 @@ abstract class PortForwardingDestinationHostScreen : MvpAppCompatFragment(), Por
     }
 
     override fun navigateToNextStep(wizardData: PortForwardingWizardData) {
-        findNavController().navigate(R.id.portForwardingWizardNextStep, bundleOf(WIZARD_DATA to wizardData))
+        findNavController().navigate(R.id.portForwardingWizardNextStep, bundleOf("wizardData" to wizardData))
     }
+}
 
-    companion object {
-        const val WIZARD_DATA = "wizardData"
-    }
+class PortForwardingDestinationHostLocalRuleScreen : PortForwardingDestinationHostScreen(),
+    PortForwardingDestinationHostLocalRuleView {
+
+    private val presenter by moxyPresenter { PortForwardingDestinationHostLocalRulePresenter(PortForwardingWizardData()) }
+
+    override fun onPortTextChanged(port: CharSequence?) = presenter.onPortTextChanged(port)
+    override fun onHostTextChanged(host: CharSequence?) = presenter.onHostTextChanged(host)
+    override fun onDataWasChanged() = presenter.onDataWasChanged()
+    override fun onBackPressed() = presenter.onBackPressed()
+    override fun onContinueButtonPressed() = presenter.onContinueButtonPressed()
+}
+
+class PortForwardingDestinationHostRemoteRuleScreen : PortForwardingDestinationHostScreen(),
+    PortForwardingDestinationHostRemoteRuleView {
+
+    private val presenter by moxyPresenter { PortForwardingDestinationHostRemoteRulePresenter(PortForwardingWizardData()) }
+
+    override fun onPortTextChanged(port: CharSequence?) = presenter.onPortTextChanged(port)
+    override fun onHostTextChanged(host: CharSequence?) = presenter.onHostTextChanged(host)
+    override fun onDataWasChanged() = presenter.onDataWasChanged()
+    override fun onBackPressed() = presenter.onBackPressed()
+    override fun onContinueButtonPressed() = presenter.onContinueButtonPressed()
 }

@@ -2,39 +2,30 @@ package com.server.auditor.ssh.client.navigation.serial
 
 import android.hardware.usb.UsbDevice
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.serial.SerialConnectParametersView
-import com.server.auditor.ssh.client.databinding.FragmentSerialConnectParametersBinding
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.SerialConnectParametersPresenter
 import com.server.auditor.ssh.client.usb.UsbDeviceMonitor
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
-/**
- * The serial connection's parameters for the attached USB device; connecting hands the device's
- * host with them on as this screen's result.
- */
-class SerialConnectParametersScreen : MvpAppCompatFragment(), SerialConnectParametersView, UsbDeviceMonitor.Listener {
+/** Connecting hands the device's host, with its parameters, on as this screen's result. */
+class SerialConnectParametersScreen : MvpAppCompatFragment(R.layout.fragment_serial_connect_parameters),
+    SerialConnectParametersView, UsbDeviceMonitor.Listener {
 
     private val presenter by moxyPresenter { SerialConnectParametersPresenter() }
 
     private val usbDeviceMonitor by lazy { UsbDeviceMonitor(requireContext()) }
 
-    private var binding: FragmentSerialConnectParametersBinding? = null
-    private val requireBinding get() = binding ?: throw IllegalStateException()
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentSerialConnectParametersBinding.inflate(inflater, container, false)
-        requireBinding.reset.setOnClickListener { presenter.onResetParametersClicked() }
-        requireBinding.connect.setOnClickListener { presenter.onStartConnectionClicked() }
-        return requireBinding.root
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        field(R.id.reset).setOnClickListener { presenter.onResetParametersClicked() }
+        field(R.id.connect).setOnClickListener { presenter.onStartConnectionClicked() }
     }
 
     override fun onStart() {
@@ -47,41 +38,38 @@ class SerialConnectParametersScreen : MvpAppCompatFragment(), SerialConnectParam
         super.onStop()
     }
 
-    override fun onDestroyView() {
-        binding = null
-        super.onDestroyView()
-    }
+    private fun field(id: Int) = requireView().findViewById<TextView>(id)
 
-    override fun showInitialState() {
-        requireBinding.connect.isEnabled = false
-    }
+    private fun number(id: Int) = field(id).text.toString().toIntOrNull()
+
+    override fun showInitialState() = setConnecting(true)
 
     override fun showNoDevice() {
-        requireBinding.host.setText(R.string.serial_no_device)
-        requireBinding.connect.isEnabled = false
+        field(R.id.host).setText(R.string.serial_no_device)
+        setConnecting(true)
     }
 
     override fun showHost(host: Host) {
-        requireBinding.host.text = host.address
+        field(R.id.host).text = host.address
         if (host.serialConfig != null) setFragmentResult(REQUEST_KEY, bundleOf(HOST to host))
     }
 
-    override fun setBaudRate(baudRate: Int) = requireBinding.baudRate.setText(baudRate.toString())
+    override fun setBaudRate(baudRate: Int) = field(R.id.baud_rate).setText("$baudRate")
 
-    override fun setDataBits(dataBits: Int) = requireBinding.dataBits.setText(dataBits.toString())
+    override fun setDataBits(dataBits: Int) = field(R.id.data_bits).setText("$dataBits")
 
-    override fun setStopBits(stopBits: Int) = requireBinding.stopBits.setText(stopBits.toString())
+    override fun setStopBits(stopBits: Int) = field(R.id.stop_bits).setText("$stopBits")
 
-    override fun setParity(parity: Int) = requireBinding.parity.setText(parity.toString())
+    override fun setParity(parity: Int) = field(R.id.parity).setText("$parity")
 
-    override fun setFlowControl(flowControl: Int) = requireBinding.flowControl.setText(flowControl.toString())
+    override fun setFlowControl(flowControl: Int) = field(R.id.flow_control).setText("$flowControl")
 
     override fun startConnection() {
         usbDeviceMonitor.firstDevice?.let(usbDeviceMonitor::requestPermission)
     }
 
     override fun setConnecting(connecting: Boolean) {
-        requireBinding.connect.isEnabled = !connecting
+        field(R.id.connect).isEnabled = !connecting
     }
 
     override fun onFirstDeviceAvailable() = presenter.onFirstDeviceAvailable()
@@ -92,18 +80,14 @@ class SerialConnectParametersScreen : MvpAppCompatFragment(), SerialConnectParam
 
     override fun onDeviceDetached() = presenter.onDeviceDetached()
 
-    override fun onPermissionGranted(device: UsbDevice) = with(requireBinding) {
-        presenter.onDevicePermissionsGranted(
-            device,
-            baudRate.number(),
-            dataBits.number(),
-            stopBits.number(),
-            parity.number(),
-            flowControl.number()
-        )
-    }
-
-    private fun EditText.number() = text.toString().toIntOrNull()
+    override fun onPermissionGranted(device: UsbDevice) = presenter.onDevicePermissionsGranted(
+        device,
+        number(R.id.baud_rate),
+        number(R.id.data_bits),
+        number(R.id.stop_bits),
+        number(R.id.parity),
+        number(R.id.flow_control)
+    )
 
     companion object {
         const val REQUEST_KEY = "serial_connect_parameters"

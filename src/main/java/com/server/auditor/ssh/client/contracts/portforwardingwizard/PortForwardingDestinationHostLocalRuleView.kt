@@ -1,7 +1,0 @@
-package com.server.auditor.ssh.client.contracts.portforwardingwizard
-
-interface PortForwardingDestinationHostLocalRuleView : PortForwardingDestinationHostView
-
-class PortForwardingDestinationHostLocalRuleViewState :
-    PortForwardingDestinationHostViewState<PortForwardingDestinationHostLocalRuleView>(),
-    PortForwardingDestinationHostLocalRuleView

@@ -1,7 +1,0 @@
-package com.server.auditor.ssh.client.contracts.portforwardingwizard
-
-interface PortForwardingDestinationHostRemoteRuleView : PortForwardingDestinationHostView
-
-class PortForwardingDestinationHostRemoteRuleViewState :
-    PortForwardingDestinationHostViewState<PortForwardingDestinationHostRemoteRuleView>(),
-    PortForwardingDestinationHostRemoteRuleView
