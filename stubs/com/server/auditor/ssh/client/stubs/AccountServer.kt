@@ -17,6 +17,7 @@ object AccountServer {
     fun start(port: Int = Integer.getInteger("account.server.port", 0)): String {
         val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).also {
             // each service of the server adds its contexts here
+            SignInService.register(it)
             it.start()
             server = it
         }

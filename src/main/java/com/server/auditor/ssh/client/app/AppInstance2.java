@@ -42,6 +42,10 @@ public class AppInstance2 {
     }
 
     // login
+    /** The screen-security setting: screens that take secrets then block screenshots. */
+    public boolean isScreenSecurityEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("screen_security", false);
+    }
 
     // hosts
 
