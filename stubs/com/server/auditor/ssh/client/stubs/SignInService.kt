@@ -8,14 +8,13 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Stand-in for the account server's sign-in service. It keeps [accounts] in memory: checks emails,
- * logs in by password (and two-factor code where an account has one), throttles an account for
- * [THROTTLING_MS] after [MAX_FAILURES] wrong passwords, sends password-reset links (kept in
- * [resetLinks]) and serves the enterprise identity provider's page for the [ssoDomains].
+ * Stand-in for the account server's sign-in service, [accounts] in memory: email check, log-in by
+ * password and two-factor code, throttling after [MAX_FAILURES] wrong passwords, reset links, and
+ * the enterprise identity provider's page for the [ssoDomains].
  */
 object SignInService {
 
-    /** An account; a null [password] means it signs in through its domain's enterprise SSO. */
+    /** A null [password]: the account signs in by its domain's enterprise SSO. */
     class Account(val password: String?, val otp: String? = null, val teamSetupRequired: Boolean = false) {
         var failures = 0
         var throttledUntil = 0L

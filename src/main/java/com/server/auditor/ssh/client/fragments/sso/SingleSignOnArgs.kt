@@ -1,41 +1,34 @@
 package com.server.auditor.ssh.client.fragments.sso
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 
-class SingleSignOnSignInArgs private constructor(
-    private val email: String,
-    private val firebaseToken: String?,
-    private val ssoDomainToken: String?,
-    private val providerId: Int,
-    private val isNewUser: Boolean
-) {
-    class Builder(private val email: String, private val firebaseToken: String?, private val ssoDomainToken: String?, private val providerId: Int) {
-        private var isNewUser = false
+class SingleSignOnSignInArgs private constructor(private val bundle: Bundle) {
 
-        fun setIsNewUser(isNewUser: Boolean) = apply { this.isNewUser = isNewUser }
+    class Builder(email: String, firebaseToken: String?, ssoDomainToken: String?, providerId: Int) {
+        private val bundle = bundleOf(
+            "email" to email, "firebaseToken" to firebaseToken, "ssoDomainToken" to ssoDomainToken,
+            "providerId" to providerId, "isNewUser" to false
+        )
 
-        fun build() = SingleSignOnSignInArgs(email, firebaseToken, ssoDomainToken, providerId, isNewUser)
+        fun setIsNewUser(isNewUser: Boolean) = apply { bundle.putBoolean("isNewUser", isNewUser) }
+
+        fun build() = SingleSignOnSignInArgs(bundle)
     }
 
-    fun toBundle() = bundleOf(
-        "email" to email, "firebaseToken" to firebaseToken, "ssoDomainToken" to ssoDomainToken,
-        "providerId" to providerId, "isNewUser" to isNewUser
-    )
+    fun toBundle() = Bundle(bundle)
 }
 
-class SingleSignOnSignUpArgs private constructor(
-    private val email: String,
-    private val firebaseToken: String,
-    private val providerId: Int,
-    private val enforce: Int,
-    private val isNewUser: Boolean
-) {
-    class Builder(private val email: String, private val firebaseToken: String, private val providerId: Int, private val enforce: Int, private val isNewUser: Boolean) {
-        fun build() = SingleSignOnSignUpArgs(email, firebaseToken, providerId, enforce, isNewUser)
+class SingleSignOnSignUpArgs private constructor(private val bundle: Bundle) {
+
+    class Builder(email: String, firebaseToken: String, providerId: Int, enforce: Int, isNewUser: Boolean) {
+        private val bundle = bundleOf(
+            "email" to email, "firebaseToken" to firebaseToken, "providerId" to providerId,
+            "enforce" to enforce, "isNewUser" to isNewUser
+        )
+
+        fun build() = SingleSignOnSignUpArgs(bundle)
     }
 
-    fun toBundle() = bundleOf(
-        "email" to email, "firebaseToken" to firebaseToken, "providerId" to providerId,
-        "enforce" to enforce, "isNewUser" to isNewUser
-    )
+    fun toBundle() = Bundle(bundle)
 }

@@ -20,15 +20,10 @@ import retrofit2.HttpException
 import java.io.IOException
 
 /**
- * Log-in: the email comes first; the account server then tells whether the account logs in with a
- * password or through its enterprise SSO. Google and Apple sign-in lead to the SSO screens.
- * [loginMode] false goes straight to the password of the given [email].
+ * Email first; the account server then tells whether the account logs in by password or by its
+ * enterprise SSO. [loginMode] false goes straight to the password of the given [email].
  */
-class LoginPresenter(
-    private val loginMode: Boolean,
-    private var email: String?,
-    private val autoLogin: Boolean
-) : MvpPresenter<LoginView>() {
+class LoginPresenter(loginMode: Boolean, private var email: String?, private val autoLogin: Boolean) : MvpPresenter<LoginView>() {
 
     private val api by lazy { RetrofitHelper.createService(SignInApi::class.java) }
     private var state = if (loginMode || email == null) LoginState.PasswordlessLoginState else LoginState.PasswordLoginState
@@ -122,17 +117,14 @@ class LoginPresenter(
     }
 
     private fun onAuthenticated(model: AuthResponseModel) =
-        if (model.teamSetupRequired) viewState.handleAuthResponse(model) else finishLogin()
-
-    private fun finishLogin() {
-        AppInstance2.getInstance().setLoggedIn(true)
-        viewState.finishWithSuccess()
-    }
+        if (model.teamSetupRequired) viewState.handleAuthResponse(model) else onTeamSetupResult(model)
 
     fun onTwoFactorAuthResult(model: Login2faAuthResponseModel) = onAuthenticated(model.authResponseModel)
 
-    /** The team is set up: the log-in is complete. */
-    fun onTeamSetupResult(@Suppress("UNUSED_PARAMETER") model: AuthResponseModel) = finishLogin()
+    fun onTeamSetupResult(@Suppress("UNUSED_PARAMETER") model: AuthResponseModel) {
+        AppInstance2.getInstance().setLoggedIn(true)
+        viewState.finishWithSuccess()
+    }
 
     fun onForgotPasswordClicked() = viewState.prefillEmail(email.orEmpty())
 
@@ -151,7 +143,7 @@ class LoginPresenter(
 
     fun onGoogleSignInResultReceived(data: Intent?) = viewState.startGoogleSignOnProcess(data)
 
-    /** Google or Apple signed the user in and Firebase gave its token: an account of that email signs in, else signs up. */
+    /** Signed in by Google or Apple: an account of that email signs in, any other signs up. */
     fun onSsoSignedIn(email: String, firebaseToken: String, providerId: Int, userIsNew: Boolean) = request {
         if (api.checkEmail(LoginRequest(email)).exists) {
             viewState.showSingleSignOnSignInScreen(firebaseToken, providerId, userIsNew)
@@ -175,9 +167,5 @@ class LoginPresenter(
     fun onEnterpriseSsoError(errorCode: Int?) = viewState.handleWebClientError(errorCode)
 
     /** Back leaves the password or SSO step for the email step, and the screen from there. */
-    fun onBackPressed() = if (state == LoginState.PasswordlessLoginState) {
-        viewState.navigateUp()
-    } else {
-        setState(LoginState.PasswordlessLoginState)
-    }
+    fun onBackPressed() = if (state == LoginState.PasswordlessLoginState) viewState.navigateUp() else setState(LoginState.PasswordlessLoginState)
 }
