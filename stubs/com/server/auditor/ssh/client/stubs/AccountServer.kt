@@ -18,6 +18,7 @@ object AccountServer {
         val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).also {
             // each service of the server adds its contexts here
             SyncStore.register(it)
+            SignInService.register(it)
             it.start()
             server = it
         }
