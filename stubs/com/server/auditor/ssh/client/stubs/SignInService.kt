@@ -74,7 +74,7 @@ object SignInService {
             }
             account.failures = 0
             return when (request.otp) {
-                account.otp -> 200 to mapOf("api_key" to UUID.randomUUID().toString(), "team_setup_required" to account.teamSetupRequired)
+                account.otp -> 200 to mapOf("api_key" to SyncStore.issueKey(), "team_setup_required" to account.teamSetupRequired)
                 null -> 200 to mapOf("otp_required" to true)
                 else -> 401 to emptyMap()
             }

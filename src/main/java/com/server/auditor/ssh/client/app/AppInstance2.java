@@ -9,14 +9,16 @@ public class AppInstance2 {
 
     private static AppInstance2 instance;
 
+    private final android.content.Context context = TermiusApplication.u();
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
 
     private AppInstance2() {
-        insensitiveKeyValueRepository = new InsensitiveKeyValueRepository(TermiusApplication.u());
+        insensitiveKeyValueRepository = new InsensitiveKeyValueRepository(context);
     }
 
+    /** The one instance of the running application. */
     public static synchronized AppInstance2 getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != TermiusApplication.u()) {
             instance = new AppInstance2();
         }
         return instance;

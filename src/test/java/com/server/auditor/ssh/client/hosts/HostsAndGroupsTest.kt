@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.hosts
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Looper
@@ -16,14 +15,12 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppInstance2
-import com.server.auditor.ssh.client.database.HostDBAdapter
 import com.server.auditor.ssh.client.models.connections.ConnectionType
 import com.server.auditor.ssh.client.navigation.MainActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +34,6 @@ class HostsAndGroupsTest {
     private val hosts get() = AppInstance2.getInstance().hostDBAdapter
 
     private lateinit var nav: NavController
-
-    /** AppInstance2 outlives a test's application, and its store with it: each test starts empty. */
-    @Before
-    fun emptyStore() {
-        val db = HostDBAdapter::class.java.getDeclaredField("db").apply { isAccessible = true }.get(hosts) as SQLiteDatabase
-        db.delete("hosts", null, null)
-        db.delete("groups", null, null)
-    }
 
     private fun open(link: String): Fragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
