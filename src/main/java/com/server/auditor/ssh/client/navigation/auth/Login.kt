@@ -429,7 +429,7 @@ class Login : MvpAppCompatFragment(R.layout.fragment_login), LoginView {
     }
 
     fun updateLoginViews(loginState: LoginState) {
-        this.loginState = loginState
+        this@Login.loginState = loginState
         binding.editTextPassword.apply {
             error = null
             // The password field is masked and editable only in PasswordLoginState. In the

@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.navigation.auth
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -37,7 +36,9 @@ class LoginTest {
         AppInstance2.getInstance().insensitiveKeyValueRepository.edit().putString("api_base_url", AccountServer.start()).apply()
         SignInService.accounts.clear()
         SignInService.accounts["ann@example.com"] = Account("secret")
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("sshclient://open/login?loginMode=true"))).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shown.requireView().findViewById<View>(R.id.login_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -165,7 +166,7 @@ class LoginTest {
         assertEquals(View.GONE, login.binding.passwordInputLayout.visibility)
         assertEquals("", login.binding.editTextLogin.text.toString())
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(activity.isFinishing)
+        assertEquals(R.id.welcomeScreen, destination)
     }
 
     @Test
