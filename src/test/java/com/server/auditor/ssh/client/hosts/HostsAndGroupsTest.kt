@@ -73,13 +73,16 @@ class HostsAndGroupsTest {
     }
 
     @Test
-    fun sftpEmptyStoreLeadsToCloudAndHostCreation() {
+    fun sftpEmptyStoreLeadsToCloudLocalAndHostCreation() {
         val list = open("sshclient://open/sftp").list(R.id.list)
         assertEquals(2, list.adapter!!.itemCount)
         list.click(0)
         assertEquals(R.id.sftpCloud, nav.currentDestination!!.id)
         open("sshclient://open/sftp").list(R.id.list).click(1)
         assertEquals(R.id.sftpAddHost, nav.currentDestination!!.id)
+        open("sshclient://open/sftp").requireView().findViewById<Button>(R.id.local).performClick()
+        idle()
+        assertEquals(R.id.sftpLocal, nav.currentDestination!!.id)
     }
 
     @Test

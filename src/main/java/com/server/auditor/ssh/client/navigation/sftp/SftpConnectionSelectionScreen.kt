@@ -36,6 +36,7 @@ class SftpConnectionSelectionScreen : MvpAppCompatFragment(R.layout.fragment_sft
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         list.layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<View>(R.id.local).setOnClickListener { presenter.onEmptyScreenLocalButtonPressed() }
         // Back leaves an open group for the root list, and the screen from the root list.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (openGroupId != null) presenter.onHostIdSelected(null) else presenter.onBackButtonClicked()
@@ -52,6 +53,7 @@ class SftpConnectionSelectionScreen : MvpAppCompatFragment(R.layout.fragment_sft
 
     override fun showContainers(containers: ArrayList<ListContainer>, hostId: Long?) {
         openGroupId = hostId
+        requireView().findViewById<View>(R.id.local).isVisible = EmptyLocalContainer in containers
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = containers.size
 
