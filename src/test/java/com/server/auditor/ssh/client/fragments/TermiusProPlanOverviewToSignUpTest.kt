@@ -11,9 +11,9 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.PlanFeature
 import com.server.auditor.ssh.client.navigation.MainActivity
 import com.server.auditor.ssh.client.presenters.premium.trial.TermiusProPlanOverviewToSignUpPresenter
+import com.server.auditor.ssh.client.presenters.welcome.recordingView
 import com.server.auditor.ssh.client.stubs.BillingClient
 import com.server.auditor.ssh.client.views.PlanOverviewView
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +58,8 @@ class TermiusProPlanOverviewToSignUpTest {
         val features = activity.findViewById<RecyclerView>(R.id.rvPlanFeatures)
         assertEquals(4, features.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.featureComparingCard).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.contentLoadingProgress).visibility)
     }
 
     @Test
@@ -92,16 +94,9 @@ class TermiusProPlanOverviewToSignUpTest {
     @Test
     fun featureListIsPreparedOrHiddenWhenItCannotBeRead() {
         val calls = mutableListOf<String>()
-        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlanOverviewView::class.java)) { proxy, method, args ->
-            when (method.name) {
-                "hashCode" -> System.identityHashCode(proxy)
-                "equals" -> proxy === args[0]
-                else -> null.also { calls += method.name + args.orEmpty().toList() }
-            }
-        } as PlanOverviewView
         val presenter = TermiusProPlanOverviewToSignUpPresenter()
-        presenter.attachView(view)
-        assertEquals(listOf("initView[]", "updateContentLoadingProgress[true]", "tryToObtainPlanFeatureComparisonList[]"), calls)
+        presenter.attachView(recordingView<PlanOverviewView>(calls))
+        assertEquals(listOf("initView()", "updateContentLoadingProgress(true)", "tryToObtainPlanFeatureComparisonList()"), calls)
 
         calls.clear()
         presenter.savePlanFeatureList(listOf(PlanFeature("Sync", listOf("pro")), PlanFeature("SSH", listOf("free", "pro"))))
@@ -109,10 +104,10 @@ class TermiusProPlanOverviewToSignUpTest {
         presenter.handleSerializationException()
         assertEquals(
             listOf(
-                "updatePlanFeatureComparisonList[[PreparedFeature(title=Sync, isProOnly=true), PreparedFeature(title=SSH, isProOnly=false)]]",
-                "updatePlanFeatureComparisonListVisibility[true]",
-                "updatePlanFeatureComparisonListVisibility[false]",
-                "updatePlanFeatureComparisonListVisibility[false]"
+                "updatePlanFeatureComparisonList([PreparedFeature(title=Sync, isProOnly=true), PreparedFeature(title=SSH, isProOnly=false)])",
+                "updatePlanFeatureComparisonListVisibility(true)",
+                "updatePlanFeatureComparisonListVisibility(false)",
+                "updatePlanFeatureComparisonListVisibility(false)"
             ),
             calls
         )

@@ -85,6 +85,8 @@ class OnboardingTest {
         assertEquals(View.GONE, view<View>(R.id.pick_option_multiple_note).visibility)
         click(R.id.continue_button)
         assertShown(R.id.freeSuccessScreen)
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); idle() }
+        assertShown(R.id.welcomeScreen)
     }
 
     @Test

@@ -6,18 +6,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.reflect.Proxy
 
+/** A view that records each call in [calls] as name(arguments). */
+inline fun <reified V> recordingView(calls: MutableList<String>): V = Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
+    when (method.name) {
+        "equals" -> proxy === args[0]
+        "hashCode" -> System.identityHashCode(proxy)
+        else -> calls.add(method.name + args.orEmpty().joinToString(",", "(", ")"))
+    }
+} as V
+
 class OnboardingPresenterTest {
 
     private val calls = mutableListOf<String>()
 
-    /** A view that records each call as name(arguments). */
-    private inline fun <reified V> view(): V = Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
-        when (method.name) {
-            "equals" -> proxy === args[0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> calls.add(method.name + args.orEmpty().joinToString(",", "(", ")"))
-        }
-    } as V
+    private inline fun <reified V> view(): V = recordingView(calls)
 
     private fun welcome(experiments: Map<String, String>?) = WelcomeScreenPresenter(experiments).apply { attachView(view()) }
 
