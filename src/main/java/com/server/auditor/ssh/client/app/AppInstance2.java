@@ -81,13 +81,6 @@ public class AppInstance2 {
         return insensitiveKeyValueRepository.getBoolean("is_team_owner", false);
     }
 
-    /** The team of the account: its owner's public key, null when not known. */
-    public void setTeam(boolean hasTeam, boolean isTeamOwner, byte[] ownerPublicKey) {
-        insensitiveKeyValueRepository.edit().putBoolean("has_team", hasTeam)
-                .putBoolean("is_team_owner", isTeamOwner).apply();
-        putKey("owner_public_key", ownerPublicKey);
-    }
-
     public byte[] getOwnerPublicKey() {
         return getKey("owner_public_key");
     }
@@ -100,20 +93,9 @@ public class AppInstance2 {
         return getKey("private_key");
     }
 
-    /** The account's own key pair. */
-    public void setKeyPair(byte[] publicKey, byte[] privateKey) {
-        putKey("public_key", publicKey);
-        putKey("private_key", privateKey);
-    }
-
     private byte[] getKey(String name) {
         String value = insensitiveKeyValueRepository.getString(name, null);
         return value == null ? null : com.server.auditor.ssh.client.sync.EncodingUtils.Companion.decode(value);
-    }
-
-    private void putKey(String name, byte[] key) {
-        insensitiveKeyValueRepository.edit()
-                .putString(name, key == null ? null : com.server.auditor.ssh.client.sync.EncodingUtils.Companion.encode(key)).apply();
     }
 
     public boolean isSyncFlagSet() {

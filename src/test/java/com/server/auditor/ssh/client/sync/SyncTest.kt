@@ -55,13 +55,21 @@ class SyncTest {
         return encrypted
     }
 
+    /** The account's team role and keys as the sync layer stores them. */
+    private fun store(isOwner: Boolean, ownerPublicKey: ByteArray?, own: KeyPair) = preferences.edit()
+        .putBoolean("has_team", true).putBoolean("is_team_owner", isOwner)
+        .putString("owner_public_key", ownerPublicKey?.let { EncodingUtils.encode(it) })
+        .putString("public_key", EncodingUtils.encode(own.publicKey))
+        .putString("private_key", EncodingUtils.encode(own.privateKey)).apply()
+
     private fun syncTeamKey() = TeamKeySyncer(preferences, syncInProgress, storage, TeamKeyValidator())
         .syncTeamKey(RetrofitHelper.getAuthSyncRestInterface(client.apiKey))
 
     private fun hasTeamKey() = preferences.getBoolean("key_account_has_team_key", false)
 
-    private fun assertCleared(teamKey: ByteArray?) {
-        assertNull(teamKey)
+    private fun assertCleared() {
+        preferences.edit().putBoolean("key_account_has_team_key", true).apply()
+        assertNull(syncTeamKey())
         assertFalse(hasTeamKey())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, syncInProgress.value)
@@ -90,41 +98,42 @@ class SyncTest {
     fun memberVerifiesTeamKeyFromOwner() {
         val owner = keyPair()
         val member = keyPair()
-        storage.setTeam(true, false, owner.publicKey)
-        storage.setKeyPair(member.publicKey, member.privateKey)
+        store(false, owner.publicKey, member)
         val encrypted = postTeamKey(owner, member)
         assertArrayEquals(encrypted, syncTeamKey())
         assertTrue(hasTeamKey())
     }
 
     @Test
-    fun teamKeyFromAnotherOwnerIsRejected() {
+    fun teamKeyNotFromOwnerForMemberIsRejected() {
+        val owner = keyPair()
         val member = keyPair()
-        storage.setTeam(true, false, keyPair().publicKey)
-        storage.setKeyPair(member.publicKey, member.privateKey)
+        store(false, owner.publicKey, member)
         postTeamKey(keyPair(), member)
-        assertCleared(syncTeamKey())
+        assertCleared()
+        postTeamKey(owner, keyPair())
+        assertCleared()
     }
 
     @Test
     fun emptyTeamKeyIsRejected() {
-        storage.setTeam(true, false, null)
+        store(false, null, keyPair())
         client.postTeamEncryptionKey(EncryptedEncryptionKey("", UserPublicKey("")))
-        assertCleared(syncTeamKey())
+        assertCleared()
     }
 
     @Test
-    fun ownerKeyPairThatCannotDecryptIsRejected() {
+    fun ownerKeyPairOpensOnlyItsOwnTeamKey() {
         val owner = keyPair()
-        storage.setTeam(true, true, owner.publicKey)
-        storage.setKeyPair(owner.publicKey, owner.privateKey)
+        store(true, owner.publicKey, owner)
+        assertArrayEquals(postTeamKey(owner, owner), syncTeamKey())
         postTeamKey(keyPair(), keyPair())
-        assertCleared(syncTeamKey())
+        assertCleared()
     }
 
     @Test
     fun syncFlagIsPersisted() {
-        storage.setSyncFlag(false)
+        assertFalse(SyncFlagChecker(storage).isSyncFlagSet())
         SyncFlagSetter(storage).markSyncFlag()
         assertTrue(SyncFlagChecker(storage).isSyncFlagSet())
     }

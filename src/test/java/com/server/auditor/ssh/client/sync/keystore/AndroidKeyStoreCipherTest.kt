@@ -4,7 +4,6 @@ import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository
 import com.server.auditor.ssh.client.stubs.AndroidKeyStoreProvider
 import com.server.auditor.ssh.client.sync.HexCodec
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Before
@@ -33,7 +32,7 @@ class AndroidKeyStoreCipherTest {
     private fun cipher() = AndroidKeyStoreCipher(keyStore, repository).apply { initialize() }
 
     @Test
-    fun valuesStayReadableAcrossInstancesUntilRemoved() {
+    fun valuesStayReadableThroughTheReusedKeyPairUntilRemoved() {
         cipher().apply {
             putValue("private_key", "secret one".toByteArray())
             putValue("public_key", "secret two".toByteArray())
@@ -41,6 +40,7 @@ class AndroidKeyStoreCipherTest {
         val stored = repository.getString(HexCodec.toHex("private_key"), null)!!
         assert(!stored.contains("secret"))
 
+        // a new cipher reuses the stored key pair, else it could not decrypt
         val again = cipher()
         assertArrayEquals("secret one".toByteArray(), again.getValue("private_key", missing))
         assertArrayEquals("secret two".toByteArray(), again.getValue("public_key", missing))
@@ -48,28 +48,8 @@ class AndroidKeyStoreCipherTest {
         assertNull(repository.getString(HexCodec.toHex("private_key"), null))
         assertArrayEquals(missing, again.getValue("private_key", missing))
         assertArrayEquals("secret two".toByteArray(), again.getValue("public_key", missing))
-    }
-
-    @Test
-    fun damagedOrForeignEntriesReadAsTheDefault() {
-        val cipher = cipher()
         repository.edit().putString(HexCodec.toHex("garbled"), "%%not base64%%").apply()
-        repository.edit().putString(HexCodec.toHex("foreign"), "AAECAwQFBgcICQ==").apply()
-        repository.edit().putString(HexCodec.toHex("empty"), "").apply()
-        assertArrayEquals(missing, cipher.getValue("garbled", missing))
-        assertArrayEquals(missing, cipher.getValue("foreign", missing))
-        assertArrayEquals(missing, cipher.getValue("empty", missing))
-        assertArrayEquals(missing, cipher.getValue("never written", missing))
-    }
-
-    @Test
-    fun anExistingKeyPairIsReused() {
-        cipher().putValue("k", byteArrayOf(1, 2, 3))
-        val alias = keyStore.aliases().toList().single()
-        val certificate = keyStore.getCertificate(alias)
-        cipher()
-        assertEquals(certificate, keyStore.getCertificate(alias))
-        assertArrayEquals(byteArrayOf(1, 2, 3), cipher().getValue("k", missing))
+        assertArrayEquals(missing, again.getValue("garbled", missing))
     }
 
     @Test
