@@ -16,7 +16,7 @@ class SsoHelper(private val activity: Activity, private val presenter: LoginPres
     fun reset() = IdentityProviders.signOut()
 
     fun getGoogleSignInClient(): GoogleSignInClient = GoogleSignIn.getClient(
-        activity,
+        activity.applicationContext,
         GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(activity.getString(R.string.google_server_client_id))
             .requestEmail()

@@ -7,8 +7,13 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppInstance2
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.GrantAccessBottomSheetDialogFragment
-import com.server.auditor.ssh.client.fragments.lock.screen.LockFragment
+import com.server.auditor.ssh.client.navigation.auth.Login
+import com.server.auditor.ssh.client.navigation.auth.waitFor
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity
+import com.server.auditor.ssh.client.navigation.totp.LoginRequireTwoFactorCode
+import com.server.auditor.ssh.client.stubs.AccountServer
+import com.server.auditor.ssh.client.stubs.SignInService
+import com.server.auditor.ssh.client.stubs.SignInService.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -102,10 +107,23 @@ class MessageActionRouterTest {
 
     @Test
     fun listedTopFragmentShowsNoSheet() {
+        settings.edit().putString("api_base_url", AccountServer.start()).apply()
+        SignInService.accounts["ann@example.com"] = Account("secret", otp = "123456")
         val activity = launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
-        activity.get().supportFragmentManager.beginTransaction().add(LockFragment(), "lock").commitNow()
+        val host = activity.get().supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.login_button).performClick()
+        idle()
+        with((host.primaryNavigationFragment as Login).binding) {
+            editTextLogin.setText("ann@example.com")
+            nextButton.performClick()
+            waitFor { passwordInputLayout.visibility == View.VISIBLE }
+            editTextPassword.setText("secret")
+            loginButton.performClick()
+        }
+        waitFor { host.primaryNavigationFragment is LoginRequireTwoFactorCode }
         activity.newIntent(message(151))
         idle()
         assertNull(activity.sheet())
+        AccountServer.stop()
     }
 }
