@@ -16,12 +16,14 @@ import com.server.auditor.ssh.client.navigation.MainActivity
 import com.server.auditor.ssh.client.navigation.serial.SerialConnectParametersScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SerialConnectParametersTest {
@@ -31,15 +33,20 @@ class SerialConnectParametersTest {
         emptyArray(), null, false, false, false, false, false).build(IUsbSerialReader.Default())
     private val repository = AppInstance2.getInstance().insensitiveKeyValueRepository
     private var result: Host? = null
+    private lateinit var activity: ActivityController<MainActivity>
 
     private fun open(vararg saved: Pair<String, Int>): (Int) -> TextView {
         usbManager.addOrUpdateUsbDevice(device, true)
         repository.edit().clear().apply { saved.forEach { putInt(it.first, it.second) } }.apply()
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("sshclient://open/serial"))).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("sshclient://open/serial"))).setup()
+        return listen()
+    }
+
+    private fun listen(): (Int) -> TextView {
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-        screen.parentFragmentManager.setFragmentResultListener(SerialConnectParametersScreen.REQUEST_KEY, activity) { _, bundle ->
+        val screen = activity.get().supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        screen.parentFragmentManager.setFragmentResultListener(SerialConnectParametersScreen.REQUEST_KEY, activity.get()) { _, bundle ->
             result = bundle.getSerializable(SerialConnectParametersScreen.HOST) as Host
         }
         return { id -> screen.requireView().findViewById(id) }
@@ -52,7 +59,7 @@ class SerialConnectParametersTest {
 
     @Test
     fun attachedDeviceConnectsWithSavedParametersAndDetachShowsNoDevice() {
-        val view = open("serial_baud_rate" to 115200)
+        var view = open("serial_baud_rate" to 115200)
         assertEquals(device.deviceName, view(R.id.host).text.toString())
         assertEquals("115200", view(R.id.baud_rate).text.toString())
 
@@ -61,6 +68,10 @@ class SerialConnectParametersTest {
         assertEquals(device.deviceName, result!!.address)
         assertEquals(SerialConfig(115200, 7, 1, 0, 0), result!!.serialConfig)
         assertEquals(7, repository.getInt("serial_data_bits", 0))
+        result = null
+        activity.recreate()
+        view = listen()
+        assertNull(result)
 
         usbManager.removeUsbDevice(device)
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED))

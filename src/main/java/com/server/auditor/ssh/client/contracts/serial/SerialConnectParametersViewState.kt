@@ -6,7 +6,8 @@ import com.server.auditor.ssh.client.utils.moxy.CommandViewState
 class SerialConnectParametersViewState : CommandViewState<SerialConnectParametersView>(), SerialConnectParametersView {
     override fun showInitialState() = command("device") { it.showInitialState() }
     override fun showNoDevice() = command("device") { it.showNoDevice() }
-    override fun showHost(host: Host) = command("device") { it.showHost(host) }
+    override fun showHost(host: Host) =
+        if (host.serialConfig != null) once("connectHost") { it.showHost(host) } else command("device") { it.showHost(host) }
     override fun setBaudRate(baudRate: Int) = command("baudRate") { it.setBaudRate(baudRate) }
     override fun setDataBits(dataBits: Int) = command("dataBits") { it.setDataBits(dataBits) }
     override fun setStopBits(stopBits: Int) = command("stopBits") { it.setStopBits(stopBits) }
