@@ -138,5 +138,8 @@ class HostsAndGroupsTest {
         assertEquals(ops, args.getLong("groupId"))
         assertEquals("ops team", args.getString("sharedGroupName"))
         assertFalse(args.getBoolean("isNewGroup"))
+        nav.popBackStack()
+        idle()
+        assertEquals("ops team", screen.requireView().findViewById<EditText>(R.id.groupNameEditField).text.toString())
     }
 }
