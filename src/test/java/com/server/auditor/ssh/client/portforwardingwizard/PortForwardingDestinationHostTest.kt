@@ -59,7 +59,7 @@ class PortForwardingDestinationHostTest {
             shown()
             activity.onBackPressedDispatcher.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
-            assertNull(host.navController.currentDestination)
+            assertTrue(activity.isFinishing)
         }
     }
 }

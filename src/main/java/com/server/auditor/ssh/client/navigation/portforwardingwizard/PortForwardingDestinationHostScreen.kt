@@ -67,7 +67,7 @@ abstract class PortForwardingDestinationHostScreen :
     }
 
     override fun navigateBack() {
-        findNavController().popBackStack()
+        findNavController().navigateUp()
     }
 
     override fun navigateToNextStep(wizardData: PortForwardingWizardData) {
