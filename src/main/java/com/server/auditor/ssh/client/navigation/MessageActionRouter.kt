@@ -95,7 +95,9 @@ internal class MessageActionRouter(
     private fun launchConfirmAccessFlow(inAppMessage: InAppMessage?) {
         containerActivity.lifecycleScope.launch {
             // The block reruns on every resume, so a message deferred by any check below is
-            // retried the next time the activity returns to the foreground.
+            // retried the next time the activity returns to the foreground. Once it reaches the
+            // queue it is let go, so a dismissed message does not return on a later resume.
+            var messageToQueue = inAppMessage
             containerActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (AppInstance2.getInstance().isPinSet || !AppInstance2.getInstance().isLoggedIn) {
                     // With a PIN set or no login, queued requests are discarded rather than
@@ -146,11 +148,12 @@ internal class MessageActionRouter(
                 // Messages queue even while a sheet is open, so later requests wait their turn.
                 // The contains check stops a re-routed message from queuing twice, the blocked
                 // check a completed one from returning on a later resume.
-                if (inAppMessage != null && pendingMessages.contains(inAppMessage).not()
-                    && isActionBlocked(inAppMessage.id).not()
-                ) {
-                    pendingMessages.add(inAppMessage)
+                messageToQueue?.let {
+                    if (pendingMessages.contains(it).not() && isActionBlocked(it.id).not()) {
+                        pendingMessages.add(it)
+                    }
                 }
+                messageToQueue = null
 
                 // The head is shown but not removed. It leaves the queue only in onDismiss, so a
                 // null argument with an empty queue shows nothing.

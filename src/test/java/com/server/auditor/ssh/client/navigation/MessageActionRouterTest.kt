@@ -80,6 +80,7 @@ class MessageActionRouterTest {
         idle()
         assertTrue(blocked(112))
         assertTrue(!blocked(111))
+        assertNull(activity.reopen().sheet())
     }
 
     @Test
