@@ -33,6 +33,8 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), PickYourSetupView {
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
+    private var progressAnimation: ValueAnimator? = null
+
     private fun setupToolbar() {
         with(binding.toolbarLayout) {
             title.text = getString(R.string.pick_your_setup_title)
@@ -44,12 +46,15 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), PickYourSetupView {
         from: Float,
         to: Float
     ) {
-        // Each frame writes straight into the binding, so this needs a live view.
+        // Each frame writes straight into the binding, so this needs a live view; the running
+        // animation is cancelled by the next pick and with the view in onDestroyView.
         val progressAnimation = ValueAnimator.ofFloat(from, to)
         progressAnimation.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
             binding.setupAnimation.progress = value
         }
+        this.progressAnimation?.cancel()
+        this.progressAnimation = progressAnimation
         progressAnimation.start()
     }
 
@@ -88,6 +93,7 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), PickYourSetupView {
 
     override fun onDestroyView() {
         // Drops the view hierarchy so the fragment does not hold it after its view is destroyed.
+        progressAnimation?.cancel()
         _binding = null
         super.onDestroyView()
     }

@@ -75,8 +75,9 @@ class OnboardingTest {
         click(R.id.skip_button)
         assertShown(R.id.pickYourSetup)
         assertFalse(view<Button>(R.id.continue_button).isEnabled)
-        click(R.id.pick_option_multiple)
+        view<View>(R.id.pick_option_multiple).performClick()
         assertEquals(View.VISIBLE, view<View>(R.id.pick_option_multiple_note).visibility)
+        // Continue while the progress still animates: the screen's view goes before the animation ends.
         click(R.id.continue_button)
         assertShown(R.id.registration)
         activity.onBackPressedDispatcher.onBackPressed()
