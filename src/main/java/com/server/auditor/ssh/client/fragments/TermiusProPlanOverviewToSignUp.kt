@@ -140,7 +140,7 @@ class TermiusProPlanOverviewToSignUp : MvpAppCompatFragment(), PlanOverviewView 
                     R.raw.plan_feature_comparison
                 )
 
-                val planFeatureList = Json.decodeFromStream<List<PlanFeature>>(planFeatureStream)
+                val planFeatureList = planFeatureStream.use { Json.decodeFromStream<List<PlanFeature>>(it) }
 
                 presenter.savePlanFeatureList(planFeatureList)
             } catch (e: Resources.NotFoundException) {
