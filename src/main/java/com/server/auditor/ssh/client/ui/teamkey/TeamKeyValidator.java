@@ -98,6 +98,7 @@ public final class TeamKeyValidator {
         if (lastError != 0 || decrypted == null) {
             CrashLogger.Companion companion = CrashLogger.reporter;
             companion.report("Error during key verification. Error code: " + lastError);
+            cryptoSystem.dispose();
             return null;
         }
         cryptoSystem.dispose();
