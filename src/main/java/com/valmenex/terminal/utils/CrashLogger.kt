@@ -10,9 +10,6 @@ class CrashLogger {
     companion object {
         private const val TAG = "CrashLogger"
 
-        @JvmField
-        val reporter: Companion = this
-
         fun logException(e: Throwable) {
             Log.e(TAG, e.message, e)
         }

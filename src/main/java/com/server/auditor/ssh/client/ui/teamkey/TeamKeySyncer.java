@@ -39,8 +39,7 @@ public final class TeamKeySyncer {
 
     private final void logMissingKey(int statusCode) {
         if (statusCode == 404) {
-            CrashLogger.Companion companion = CrashLogger.reporter;
-            companion.report("Encryption key does not exist");
+            CrashLogger.Companion.report("Encryption key does not exist");
         }
     }
 
@@ -49,7 +48,6 @@ public final class TeamKeySyncer {
      * logged.
      */
     private final boolean hasValidKey(Response<EncryptedEncryptionKey> response) {
-        boolean isEmpty;
         EncryptedEncryptionKey body = response.body();
         if (!response.isSuccessful()) {
             logMissingKey(response.code());
@@ -58,13 +56,7 @@ public final class TeamKeySyncer {
         if (body == null) {
             return false;
         }
-        CharSequence encryptedKey = body.getEncryptedKey();
-        if (encryptedKey.length() == 0) {
-            isEmpty = true;
-        } else {
-            isEmpty = false;
-        }
-        return !isEmpty;
+        return body.getEncryptedKey().length() != 0;
     }
 
     /**
@@ -108,8 +100,8 @@ public final class TeamKeySyncer {
                         if (isTeamOwner) {
                             // The public key comes from the shared instance, not from the injected
                             // storage.
-                            byte[] publicKey2 = AppInstance2.getInstance().getPublicKey();
-                            byte[] ownerTeamKey = this.keyValidator.verifyTeamKeyWithKeyPair(publicKey2, privateKey, encryptedSenderTeamKey);
+                            byte[] accountPublicKey = AppInstance2.getInstance().getPublicKey();
+                            byte[] ownerTeamKey = this.keyValidator.verifyTeamKeyWithKeyPair(accountPublicKey, privateKey, encryptedSenderTeamKey);
                             if (ownerTeamKey == null) {
                                 ownerTeamKey = clearTeamKey();
                             }

@@ -51,27 +51,23 @@ public final class TeamKeyValidator {
             // Checked before the sender key is decoded, so a key from a different owner is never
             // used for verification.
             if (differsFromStoredOwnerKey(encryptedWith)) {
-                CrashLogger.Companion mismatchReporter = CrashLogger.reporter;
-                mismatchReporter.report("Public Team Owner key is not correct");
+                CrashLogger.Companion.report("Public Team Owner key is not correct");
                 return null;
             }
-            EncodingUtils.Companion companion = EncodingUtils.Companion;
-            CryptoSystem forMember = Crypto.Systems.ForMember(companion.decode(encryptedWith), privateKey, encryptedTeamKey);
+            CryptoSystem forMember = Crypto.Systems.ForMember(EncodingUtils.Companion.decode(encryptedWith), privateKey, encryptedTeamKey);
             // Reading the error also disposes the crypto system, so this path needs no separate
             // dispose.
             int lastErrorAndDispose = forMember.getLastErrorAndDispose();
             if (lastErrorAndDispose != 0) {
-                CrashLogger.Companion companion2 = CrashLogger.reporter;
                 result = null;
-                companion2.report("Error during key verification. Error code: " + lastErrorAndDispose);
+                CrashLogger.Companion.report("Error during key verification. Error code: " + lastErrorAndDispose);
             } else {
                 result = encryptedTeamKey;
                 sharedPreferences.edit().putBoolean("key_account_has_team_key", true).apply();
             }
             return result;
         } catch (Exception exception) {
-            CrashLogger.Companion companion3 = CrashLogger.reporter;
-            companion3.report("Public Team Owner key is not correct");
+            CrashLogger.Companion.report("Public Team Owner key is not correct");
             return null;
         }
     }
@@ -96,8 +92,7 @@ public final class TeamKeyValidator {
         byte[] decrypted = cryptoSystem.decrypt(encryptedTeamKey);
         int lastError = cryptoSystem.getLastError();
         if (lastError != 0 || decrypted == null) {
-            CrashLogger.Companion companion = CrashLogger.reporter;
-            companion.report("Error during key verification. Error code: " + lastError);
+            CrashLogger.Companion.report("Error during key verification. Error code: " + lastError);
             cryptoSystem.dispose();
             return null;
         }
@@ -113,17 +108,12 @@ public final class TeamKeyValidator {
         Intrinsics.checkNotNullParameter(ownerPublicKeyFromServer, "ownerPublicKeyFromServer");
         byte[] ownerPublicKey = this.termiusStorage.getOwnerPublicKey();
         if (ownerPublicKey != null) {
-            EncodingUtils.Companion companion = EncodingUtils.Companion;
-            if (!Intrinsics.areEqual(ownerPublicKeyFromServer, StringsKt.trim(companion.encode(ownerPublicKey)).toString())) {
-                CrashLogger.Companion companion2 = CrashLogger.reporter;
-                companion2.report("Public Team Owner key is not correct");
-                return;
+            if (!Intrinsics.areEqual(ownerPublicKeyFromServer, StringsKt.trim(EncodingUtils.Companion.encode(ownerPublicKey)).toString())) {
+                CrashLogger.Companion.report("Public Team Owner key is not correct");
             }
             return;
         }
-        CrashLogger.Companion companion3 = CrashLogger.reporter;
-        companion3.report("Public Team Owner key does not exist in storage");
-        return;
+        CrashLogger.Companion.report("Public Team Owner key does not exist in storage");
     }
 
     public static final class Companion {
