@@ -9,7 +9,7 @@ public class AppInstance2 {
 
     private static AppInstance2 instance;
 
-    private final android.content.Context context = TermiusApplication.u();
+    private final android.content.Context context = TermiusApplication.getAppContext();
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
 
     private AppInstance2() {
@@ -18,7 +18,7 @@ public class AppInstance2 {
 
     /** The one instance of the running application. */
     public static synchronized AppInstance2 getInstance() {
-        if (instance == null || instance.context != TermiusApplication.u()) {
+        if (instance == null || instance.context != TermiusApplication.getAppContext()) {
             instance = new AppInstance2();
         }
         return instance;
@@ -31,7 +31,7 @@ public class AppInstance2 {
     /** The account server's base URL: the api_base_url setting, else the built-in one. */
     public String getApiBaseUrl() {
         return insensitiveKeyValueRepository.getString("api_base_url",
-                TermiusApplication.u().getString(R.string.api_base_url));
+                TermiusApplication.getAppContext().getString(R.string.api_base_url));
     }
 
     /** Set by a successful log-in. */
@@ -54,7 +54,7 @@ public class AppInstance2 {
 
     private synchronized android.database.sqlite.SQLiteDatabase getHostsDatabase() {
         if (hostsDBHelper == null) {
-            hostsDBHelper = new com.server.auditor.ssh.client.database.HostsDBHelper(TermiusApplication.u());
+            hostsDBHelper = new com.server.auditor.ssh.client.database.HostsDBHelper(TermiusApplication.getAppContext());
         }
         return hostsDBHelper.getWritableDatabase();
     }

@@ -15,7 +15,7 @@ class TermiusApplication : Application() {
 
         /** The application context. */
         @JvmStatic
-        fun u(): Context = context
+        fun getAppContext(): Context = context
 
         /** Set while in-app messages must not be shown. */
         @JvmStatic

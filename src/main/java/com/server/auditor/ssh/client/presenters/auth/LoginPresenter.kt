@@ -43,7 +43,7 @@ class LoginPresenter(loginMode: Boolean, private var email: String?, private val
         viewState.updateLoginState(loginState)
     }
 
-    private fun string(id: Int) = TermiusApplication.u().getString(id)
+    private fun string(id: Int) = TermiusApplication.getAppContext().getString(id)
 
     private fun request(block: suspend () -> Unit) = presenterScope.launch {
         viewState.updateInputFieldsEnabling(false)

@@ -45,7 +45,7 @@ class AndroidKeyStoreCipher(
         // The certificate is valid for 20 years from generation time.
         endDate.add(GregorianCalendar.YEAR, 20)
 
-        val builder = KeyPairGeneratorSpec.Builder(TermiusApplication.u())
+        val builder = KeyPairGeneratorSpec.Builder(TermiusApplication.getAppContext())
                 .setAlias(keyAlias)
                 .setSubject(X500Principal("CN=$keyAlias"))
                 .setKeySize(3072)
@@ -99,7 +99,7 @@ class AndroidKeyStoreCipher(
         return getDecryptedValue(stringKey, defaultValue)
     }
 
-    override fun remove2(key: String) {
+    override fun remove(key: String) {
         val stringKey = HexCodec.toHex(key)
         removeEncryptedValue(stringKey)
     }
@@ -112,9 +112,9 @@ class AndroidKeyStoreCipher(
         val cipher = createEncryptCipher()
         val bytes = cipher.doFinal(value)
 
-        val options = getKeyValueRepository().edit()
+        val editor = getKeyValueRepository().edit()
         // apply writes asynchronously and reports no failure.
-        options.putString(key, encodeBase64(bytes)).apply()
+        editor.putString(key, encodeBase64(bytes)).apply()
     }
 
     /**
@@ -138,7 +138,7 @@ class AndroidKeyStoreCipher(
     }
 
     fun removeEncryptedValue(key: String) {
-        val options = getKeyValueRepository().edit()
-        options.remove(key).apply()
+        val editor = getKeyValueRepository().edit()
+        editor.remove(key).apply()
     }
 }

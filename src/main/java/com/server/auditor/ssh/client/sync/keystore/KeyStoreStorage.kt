@@ -15,7 +15,7 @@ abstract class KeyStoreStorage {
 
     abstract fun getValue(key: String, defaultValue: ByteArray): ByteArray
 
-    abstract fun remove2(key: String)
+    abstract fun remove(key: String)
 
     abstract fun putEncryptedValue(key: String, value: ByteArray)
 }

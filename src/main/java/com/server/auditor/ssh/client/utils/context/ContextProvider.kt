@@ -5,5 +5,5 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 
 object ContextProvider {
     @JvmStatic
-    fun getInstance(): Context = TermiusApplication.u()
+    fun getInstance(): Context = TermiusApplication.getAppContext()
 }

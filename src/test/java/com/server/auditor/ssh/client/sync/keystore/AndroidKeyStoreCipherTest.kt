@@ -44,7 +44,7 @@ class AndroidKeyStoreCipherTest {
         val again = cipher()
         assertArrayEquals("secret one".toByteArray(), again.getValue("private_key", missing))
         assertArrayEquals("secret two".toByteArray(), again.getValue("public_key", missing))
-        again.remove2("private_key")
+        again.remove("private_key")
         assertNull(repository.getString(HexCodec.toHex("private_key"), null))
         assertArrayEquals(missing, again.getValue("private_key", missing))
         assertArrayEquals("secret two".toByteArray(), again.getValue("public_key", missing))
