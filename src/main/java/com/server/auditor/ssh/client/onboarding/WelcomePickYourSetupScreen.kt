@@ -210,6 +210,4 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), PickYourSetupView {
         }
     }
 
-    companion object
-
 }

@@ -17,8 +17,6 @@ import moxy.presenterScope
 
 class SftpConnectionSelectionPresenter : MvpPresenter<SftpConnectionSelectionView>(), SftpConnectionInteractor.Listener {
 
-    companion object
-
     /**
      * Passes itself as listener, so every interactor result returns through the overrides below.
      */

@@ -89,7 +89,4 @@ open class SyncKeyClient {
         }
     }
 
-    companion object {
-    }
-
 }

@@ -875,6 +875,4 @@ class Login : MvpAppCompatFragment(R.layout.fragment_login), LoginView {
             finish()
         }
     }
-
-    companion object
 }

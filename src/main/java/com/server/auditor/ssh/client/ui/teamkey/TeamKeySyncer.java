@@ -13,12 +13,10 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TeamKeySyncer {
 
-    public static final Companion Companion = new Companion(null);
     private final InsensitiveKeyValueRepository preferences;
     private final MutableLiveData<Boolean> syncInProgress;
     private final AppInstance2 storage;
@@ -125,15 +123,6 @@ public final class TeamKeySyncer {
             }
         } else {
             return null;
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

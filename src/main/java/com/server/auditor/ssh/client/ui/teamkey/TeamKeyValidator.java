@@ -15,7 +15,6 @@ import kotlin.text.StringsKt;
 
 public final class TeamKeyValidator {
 
-    public static final Companion Companion = new Companion(null);
     private final AppInstance2 termiusStorage;
     private final InsensitiveKeyValueRepository sharedPreferences;
 
@@ -114,14 +113,5 @@ public final class TeamKeyValidator {
             return;
         }
         CrashLogger.Companion.report("Public Team Owner key does not exist in storage");
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }
