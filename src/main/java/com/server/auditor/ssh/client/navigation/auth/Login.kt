@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
@@ -28,6 +29,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppInstance2
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
@@ -115,8 +117,8 @@ private class TeamRequestSetupAction(
 ) {
 
     fun run() {
-        val action = (LoginDirections
-            .actionLoginToTeamSetupRequest(model))
+        val action = LoginDirections
+            .actionLoginToTeamSetupRequest(model)
 
         login.findNavController().navigate(action)
     }
@@ -144,9 +146,9 @@ private class LoginBlockedDialog(
     }
 
     fun run() {
-        val builder = (DialogBuilderWrapper(AlertDialog.Builder(login.activity))
+        val builder = DialogBuilderWrapper(AlertDialog.Builder(login.activity))
             .setThrottlingMessage(throttlingMessage)
-            .setPositiveButton(R.string.ok, onDialogButtonClick))
+            .setPositiveButton(R.string.ok, onDialogButtonClick)
 
         builder.show()
     }
@@ -160,8 +162,8 @@ private class TwoFactorVerificationNavigation(
 ) {
 
     fun run() {
-        val action = (LoginDirections
-            .actionLoginToLoginRequireTwoFactorCode(username, password, null, null))
+        val action = LoginDirections
+            .actionLoginToLoginRequireTwoFactorCode(username, password, null, null)
 
         login.findNavController().navigate(action)
     }
@@ -192,13 +194,13 @@ private class ResetPasswordDialog(private val login: Login, private val email: S
             binding.emailInput.setText(email)
             binding.emailInput.setHint(R.string.email_hint)
 
-            val dialog = (builder
+            val dialog = builder
                 .setTitle(R.string.reset_password_dialog_title)
                 .setMessage(R.string.reset_password_dialog_message)
                 .setView(binding.root)
                 .setPositiveButton(R.string.ok, null)
                 .setNegativeButton(R.string.cancel, null)
-                .create())
+                .create()
 
             dialog.show()
 
@@ -523,7 +525,7 @@ class Login : MvpAppCompatFragment(R.layout.fragment_login), LoginView {
         }
 
         // Accept the "done"-style IME actions as well as the unspecified action
-        if (actionId and 6 != 0 || actionId == 0) {
+        if (actionId and EditorInfo.IME_ACTION_DONE != 0 || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             if (binding.loginButton.isEnabled) {
                 // Going through performClick keeps the keyboard path on the same validation and
                 // state checks as a tap.
@@ -856,7 +858,7 @@ class Login : MvpAppCompatFragment(R.layout.fragment_login), LoginView {
         CoroutineRunner.launch(this) {
             // No snackbar is shown once the view is gone.
             view?.let {
-                SnackbarBuilder.error(it.context, it, error, 0).show()
+                SnackbarBuilder.error(it.context, it, error, Snackbar.LENGTH_LONG).show()
             }
         }
     }
@@ -864,7 +866,7 @@ class Login : MvpAppCompatFragment(R.layout.fragment_login), LoginView {
     override fun showInfoSnackBar(message: String) {
         CoroutineRunner.launch(this) {
             view?.let {
-                SnackbarBuilder.info(it.context, it, message, 0).show()
+                SnackbarBuilder.info(it.context, it, message, Snackbar.LENGTH_LONG).show()
             }
         }
     }
