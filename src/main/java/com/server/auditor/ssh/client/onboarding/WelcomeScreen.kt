@@ -218,12 +218,11 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeView {
             // replaying.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val pager = requireBinding.welcomeCarouselPager
-                val pageIndex = index
 
                 // The first child of ViewPager2 is its internal RecyclerView. A page that is not
                 // bound yields null here, and nothing is animated.
                 val pageView = (pager[0] as RecyclerView)
-                    .findViewHolderForAdapterPosition(pageIndex)
+                    .findViewHolderForAdapterPosition(index)
                     ?.itemView
 
                 val imageView = pageView?.findViewById<LottieAnimationView>(
@@ -231,9 +230,9 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeView {
                 )
 
                 // Each slide animates only once; revisited slides show their final frame.
-                if (!animatedSlides.contains(pageIndex)) {
+                if (!animatedSlides.contains(index)) {
                     imageView?.playAnimation()
-                    animatedSlides.add(pageIndex)
+                    animatedSlides.add(index)
                 } else {
                     imageView?.progress = 1.0f
                 }
