@@ -121,8 +121,7 @@ class ShareMultipleGroupsWithSearch : MvpAppCompatFragment(), ShareGroupsView {
         }
 
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
-            val isGroupSelected = isGroupSelected(position)
-            holder.bind(list[position], isGroupSelected)
+            holder.bind(list[position], isGroupSelected(position))
         }
 
         override fun getItemCount(): Int = list.size
@@ -130,11 +129,8 @@ class ShareMultipleGroupsWithSearch : MvpAppCompatFragment(), ShareGroupsView {
         override fun getItemId(position: Int): Long = list[position].group.idInDatabase
 
         fun isGroupSelected(position: Int): Boolean {
-            val item = list[position]
-            val groupToShareDBModel = item.group
-            val id = groupToShareDBModel.idInDatabase
             // A group with no entry in the array counts as not selected.
-            return selectedGroupIdArray[id, false]
+            return selectedGroupIdArray[list[position].group.idInDatabase, false]
         }
     }
 
