@@ -76,10 +76,10 @@ public class MoshClientSessionTransport extends BaseSessionTransport {
         };
 
         mMoshClient = new MoshClient(host, port, key, 30, 30, moshListener);
-        makeAnswerThread();
+        makeDisconnectHandler();
     }
 
-    private void makeAnswerThread() {
+    private void makeDisconnectHandler() {
         // The no-argument Handler binds to the constructing thread's Looper, so that thread must
         // have one; any message sent here disconnects.
         mDisconnectHandler = new Handler() {
