@@ -43,13 +43,11 @@ public class AppInstance2 {
         insensitiveKeyValueRepository.edit().putBoolean("is_logged_in", loggedIn).apply();
     }
 
-    // login
     /** The screen-security setting: screens that take secrets then block screenshots. */
     public boolean isScreenSecurityEnabled() {
         return insensitiveKeyValueRepository.getBoolean("screen_security", false);
     }
 
-    // hosts
     private com.server.auditor.ssh.client.database.HostsDBHelper hostsDBHelper;
 
     private synchronized android.database.sqlite.SQLiteDatabase getHostsDatabase() {
@@ -70,8 +68,6 @@ public class AppInstance2 {
     public com.server.auditor.ssh.client.database.HostDBRepository getHostDBRepository() {
         return new com.server.auditor.ssh.client.database.HostDBRepository(getHostDBAdapter());
     }
-
-    // sync
 
     public boolean hasTeam() {
         return insensitiveKeyValueRepository.getBoolean("has_team", false);
@@ -106,7 +102,6 @@ public class AppInstance2 {
         insensitiveKeyValueRepository.edit().putBoolean("sync_flag", syncFlag).apply();
     }
 
-    // router
     public boolean isPinSet() {
         return insensitiveKeyValueRepository.getBoolean("is_pin_set", false);
     }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
 /**
- * A destination that the first commit opens but does not hold: it shows its label and keeps the
- * arguments it was opened with.
+ * A destination that the app's screens open but whose screen the app does not hold: it shows its
+ * label and keeps the arguments it was opened with.
  */
 open class PlainDestination : Fragment() {
 
