@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.navigation.MainActivity
 import com.server.auditor.ssh.client.stubs.AccountServer
 import org.junit.Test
@@ -32,7 +32,7 @@ class StartApp {
     @Test
     fun start() {
         // The account server's stand-in on loopback, which log-in and sync talk to
-        AppInstance2.getInstance().insensitiveKeyValueRepository.edit().putString("api_base_url", AccountServer.start()).apply()
+        AppInstance.getInstance().insensitiveKeyValueRepository.edit().putString("api_base_url", AccountServer.start()).apply()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(20) {
             Thread.sleep(50)

@@ -6,7 +6,7 @@ class ExperimentsProvider private constructor() {
 
     /** Null when the experiment_variants setting is not set. */
     fun getClient(): ExperimentsClient? =
-        AppInstance2.getInstance().insensitiveKeyValueRepository
+        AppInstance.getInstance().insensitiveKeyValueRepository
             .getString("experiment_variants", null)?.let { ExperimentsClient(it) }
 
     companion object {

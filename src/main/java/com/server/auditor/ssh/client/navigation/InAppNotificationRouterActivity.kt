@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.server.auditor.ssh.client.analytics.NewCryptoAnalyticsRepository
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 
 /**
  * The open base of the app's activities: it routes the in-app messages that reach it, one an
@@ -19,7 +19,7 @@ open class InAppNotificationRouterActivity : AppCompatActivity() {
         messageActionRouter = MessageActionRouter(
             this,
             NewCryptoAnalyticsRepository(),
-            NotificationForceActionInteractor(AppInstance2.getInstance().insensitiveKeyValueRepository)
+            NotificationForceActionInteractor(AppInstance.getInstance().insensitiveKeyValueRepository)
         )
         routeInAppMessage(intent)
     }

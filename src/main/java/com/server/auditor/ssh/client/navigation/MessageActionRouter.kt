@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity
 import com.server.auditor.ssh.client.analytics.NewCryptoAnalyticsRepository
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.GrantAccessBottomSheetDialogFragment
 import com.server.auditor.ssh.client.fragments.lock.screen.LockFragment
@@ -99,7 +99,7 @@ internal class MessageActionRouter(
             // queue it is let go, so a dismissed message does not return on a later resume.
             var messageToQueue = inAppMessage
             containerActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (AppInstance2.getInstance().isPinSet || !AppInstance2.getInstance().isLoggedIn) {
+                if (AppInstance.getInstance().isPinSet || !AppInstance.getInstance().isLoggedIn) {
                     // With a PIN set or no login, queued requests are discarded rather than
                     // deferred, unlike the other checks, which keep the queue.
                     pendingMessages.clear()
@@ -170,8 +170,8 @@ internal class MessageActionRouter(
     }
 
     private fun routeToMigrateToNewCrypto(inAppMessage: InAppMessage) {
-        if (AppInstance2.getInstance().isNewCryptoSupported.not()) return
-        if (AppInstance2.getInstance().isNewCryptoEnabled) return
+        if (AppInstance.getInstance().isNewCryptoSupported.not()) return
+        if (AppInstance.getInstance().isNewCryptoEnabled) return
         newCryptoAnalyticsRepository.trackMigrationOpened()
         val intent = Intent(containerActivity, NewCryptoActivity::class.java)
         containerActivity.startActivity(intent)

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
 import android.hardware.usb.UsbDevice
-import com.server.auditor.ssh.client.app.AppInstance2 as AppInstance
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.contracts.serial.SerialConnectParametersView
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.controllers.SerialConnectParametersController

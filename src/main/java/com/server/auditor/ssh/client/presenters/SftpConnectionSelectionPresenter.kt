@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import com.server.auditor.ssh.client.app.AppInstance2 as AppInstance
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.fragments.hostngroups.EmptyCloudContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.EmptyLocalContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer

@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.models.connections.ConnectionType
 import com.server.auditor.ssh.client.navigation.MainActivity
 import org.junit.Assert.assertArrayEquals
@@ -30,8 +30,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HostsAndGroupsTest {
 
-    private val groups get() = AppInstance2.getInstance().groupDBAdapter
-    private val hosts get() = AppInstance2.getInstance().hostDBAdapter
+    private val groups get() = AppInstance.getInstance().groupDBAdapter
+    private val hosts get() = AppInstance.getInstance().hostDBAdapter
 
     private lateinit var nav: NavController
 

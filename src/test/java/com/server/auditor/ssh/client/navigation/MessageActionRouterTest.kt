@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.GrantAccessBottomSheetDialogFragment
 import com.server.auditor.ssh.client.navigation.auth.Login
@@ -31,11 +31,11 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class MessageActionRouterTest {
 
-    private val settings get() = AppInstance2.getInstance().insensitiveKeyValueRepository
+    private val settings get() = AppInstance.getInstance().insensitiveKeyValueRepository
 
     @Before
     fun logIn() {
-        AppInstance2.getInstance().setLoggedIn(true)
+        AppInstance.getInstance().setLoggedIn(true)
         settings.edit().putBoolean("is_pin_set", false).apply()
         TermiusApplication.inAppMessagingSuppressed = false
     }

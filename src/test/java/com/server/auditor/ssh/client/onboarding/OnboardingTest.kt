@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.navigation.MainActivity
 import com.server.auditor.ssh.client.navigation.auth.Registration
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ class OnboardingTest {
         get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun start(variants: String? = null) {
-        AppInstance2.getInstance().insensitiveKeyValueRepository.edit().putString("experiment_variants", variants).apply()
+        AppInstance.getInstance().insensitiveKeyValueRepository.edit().putString("experiment_variants", variants).apply()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.SerialConfig
 import com.server.auditor.ssh.client.navigation.MainActivity
@@ -31,7 +31,7 @@ class SerialConnectParametersTest {
     private val usbManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE) as UsbManager)
     private val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x0403, 0x6001, 0, 0, 0, null, null, "1.0",
         emptyArray(), null, false, false, false, false, false).build(IUsbSerialReader.Default())
-    private val repository = AppInstance2.getInstance().insensitiveKeyValueRepository
+    private val repository = AppInstance.getInstance().insensitiveKeyValueRepository
     private var result: Host? = null
     private lateinit var activity: ActivityController<MainActivity>
 

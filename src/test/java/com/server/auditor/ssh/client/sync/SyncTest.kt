@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.sync
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.stubs.AccountServer
 import com.server.auditor.ssh.client.stubs.SyncStore
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
@@ -29,7 +29,7 @@ import java.security.SecureRandom
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
 
-    private val storage get() = AppInstance2.getInstance()
+    private val storage get() = AppInstance.getInstance()
     private val preferences get() = storage.insensitiveKeyValueRepository
     private val client = SyncKeyClient()
     private val syncInProgress = MutableLiveData(true)

@@ -31,7 +31,7 @@ import androidx.transition.TransitionManager
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.contracts.auth.LoginState
 import com.server.auditor.ssh.client.contracts.auth.LoginView
@@ -381,7 +381,7 @@ class Login : MvpAppCompatFragment(R.layout.fragment_login), LoginView {
 
     private fun applySecureWindowFlag() {
         // FLAG_SECURE is only applied when screen security is enabled in the app settings.
-        if (AppInstance2.getInstance().isScreenSecurityEnabled()) {
+        if (AppInstance.getInstance().isScreenSecurityEnabled()) {
             requireActivity().window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.auth
 import android.content.Intent
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.contracts.auth.LoginState
@@ -122,7 +122,7 @@ class LoginPresenter(loginMode: Boolean, private var email: String?, private val
     fun onTwoFactorAuthResult(model: Login2faAuthResponseModel) = onAuthenticated(model.authResponseModel)
 
     fun onTeamSetupResult(@Suppress("UNUSED_PARAMETER") model: AuthResponseModel) {
-        AppInstance2.getInstance().setLoggedIn(true)
+        AppInstance.getInstance().setLoggedIn(true)
         viewState.finishWithSuccess()
     }
 

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.sharing
 
 import android.util.LongSparseArray
-import com.server.auditor.ssh.client.app.AppInstance2 as AppInstance
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.contracts.sharing.groups.ShareGroupsView
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import moxy.MvpPresenter

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import com.server.auditor.ssh.client.app.AppInstance2 as AppInstance
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialNewGroupView
 import moxy.MvpPresenter
 

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -19,7 +19,7 @@ object RetrofitHelper {
             chain.proceed(request.build())
         }.build()
         return Retrofit.Builder()
-            .baseUrl(AppInstance2.getInstance().apiBaseUrl)
+            .baseUrl(AppInstance.getInstance().apiBaseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -1,14 +1,14 @@
 package com.server.auditor.ssh.client.ui.sync;
 
-import com.server.auditor.ssh.client.app.AppInstance2;
+import com.server.auditor.ssh.client.app.AppInstance;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncFlagSetter {
 
-    private final AppInstance2 termiusStorage;
+    private final AppInstance termiusStorage;
 
-    public SyncFlagSetter(AppInstance2 termiusStorage) {
+    public SyncFlagSetter(AppInstance termiusStorage) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         this.termiusStorage = termiusStorage;
     }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.ui.teamkey;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valmenex.terminal.utils.CrashLogger;
-import com.server.auditor.ssh.client.app.AppInstance2;
+import com.server.auditor.ssh.client.app.AppInstance;
 import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
 import com.server.auditor.ssh.client.sync.EncodingUtils;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
@@ -19,12 +19,12 @@ public final class TeamKeySyncer {
 
     private final InsensitiveKeyValueRepository preferences;
     private final MutableLiveData<Boolean> syncInProgress;
-    private final AppInstance2 storage;
+    private final AppInstance storage;
     private final TeamKeyValidator keyValidator;
 
     public TeamKeySyncer(InsensitiveKeyValueRepository preferences,
                          MutableLiveData<Boolean> syncInProgressLiveData,
-                         AppInstance2 storage, TeamKeyValidator keyValidationRepository) {
+                         AppInstance storage, TeamKeyValidator keyValidationRepository) {
         Intrinsics.checkNotNullParameter(preferences, "sharedPreferences");
         Intrinsics.checkNotNullParameter(syncInProgressLiveData, "syncInProgressLiveData");
         Intrinsics.checkNotNullParameter(storage, "termiusStorage");
@@ -98,7 +98,7 @@ public final class TeamKeySyncer {
                         if (isTeamOwner) {
                             // The public key comes from the shared instance, not from the injected
                             // storage.
-                            byte[] accountPublicKey = AppInstance2.getInstance().getPublicKey();
+                            byte[] accountPublicKey = AppInstance.getInstance().getPublicKey();
                             byte[] ownerTeamKey = this.keyValidator.verifyTeamKeyWithKeyPair(accountPublicKey, privateKey, encryptedSenderTeamKey);
                             if (ownerTeamKey == null) {
                                 ownerTeamKey = clearTeamKey();

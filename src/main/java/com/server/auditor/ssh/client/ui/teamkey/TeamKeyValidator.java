@@ -4,7 +4,7 @@ import com.valmenex.termius.libtermius.crypto.Crypto;
 import com.valmenex.termius.libtermius.crypto.CryptoSystem;
 import com.valmenex.termius.libtermius.crypto.KeyPair;
 import com.valmenex.terminal.utils.CrashLogger;
-import com.server.auditor.ssh.client.app.AppInstance2;
+import com.server.auditor.ssh.client.app.AppInstance;
 import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
 import com.server.auditor.ssh.client.sync.EncodingUtils;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
@@ -15,14 +15,14 @@ import kotlin.text.StringsKt;
 
 public final class TeamKeyValidator {
 
-    private final AppInstance2 termiusStorage;
+    private final AppInstance termiusStorage;
     private final InsensitiveKeyValueRepository sharedPreferences;
 
     public TeamKeyValidator() {
         this(null, null, 3, null);
     }
 
-    public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences) {
+    public TeamKeyValidator(AppInstance termiusStorage, InsensitiveKeyValueRepository sharedPreferences) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.termiusStorage = termiusStorage;
@@ -30,10 +30,10 @@ public final class TeamKeyValidator {
     }
 
     // Bits of defaultsMask select which arguments fall back to their defaults.
-    public TeamKeyValidator(AppInstance2 termiusStorage, InsensitiveKeyValueRepository sharedPreferences, int defaultsMask, DefaultConstructorMarker marker) {
+    public TeamKeyValidator(AppInstance termiusStorage, InsensitiveKeyValueRepository sharedPreferences, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 picks the shared app instance and bit 2 its key-value repository. Mask 3 replaces
         // both, as the no-argument constructor does.
-        this((defaultsMask & 1) != 0 ? AppInstance2.getInstance() : termiusStorage, (defaultsMask & 2) != 0 ? AppInstance2.getInstance().getInsensitiveKeyValueRepository() : sharedPreferences);
+        this((defaultsMask & 1) != 0 ? AppInstance.getInstance() : termiusStorage, (defaultsMask & 2) != 0 ? AppInstance.getInstance().getInsensitiveKeyValueRepository() : sharedPreferences);
     }
 
     /**

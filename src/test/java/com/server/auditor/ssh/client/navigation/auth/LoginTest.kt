@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance2
+import com.server.auditor.ssh.client.app.AppInstance
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.navigation.MainActivity
 import com.server.auditor.ssh.client.stubs.AccountServer
@@ -44,7 +44,7 @@ class LoginTest {
 
     @Before
     fun setUp() {
-        AppInstance2.getInstance().insensitiveKeyValueRepository.edit().putString("api_base_url", AccountServer.start()).apply()
+        AppInstance.getInstance().insensitiveKeyValueRepository.edit().putString("api_base_url", AccountServer.start()).apply()
         SignInService.accounts.clear()
         SignInService.accounts["ann@example.com"] = Account("secret")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -79,7 +79,7 @@ class LoginTest {
     fun passwordLogInOfKnownAccountFinishesWithFirstUser() {
         logIn("ann@example.com", "secret")
         waitFor { finishedWith(Activity.RESULT_FIRST_USER) }
-        assertTrue(AppInstance2.getInstance().isLoggedIn)
+        assertTrue(AppInstance.getInstance().isLoggedIn)
     }
 
     @Test

@@ -5,21 +5,21 @@ import com.server.auditor.ssh.client.R;
 /**
  * The app's one holder of settings and stores.
  */
-public class AppInstance2 {
+public class AppInstance {
 
-    private static AppInstance2 instance;
+    private static AppInstance instance;
 
     private final android.content.Context context = TermiusApplication.getAppContext();
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
 
-    private AppInstance2() {
+    private AppInstance() {
         insensitiveKeyValueRepository = new InsensitiveKeyValueRepository(context);
     }
 
     /** The one instance of the running application. */
-    public static synchronized AppInstance2 getInstance() {
+    public static synchronized AppInstance getInstance() {
         if (instance == null || instance.context != TermiusApplication.getAppContext()) {
-            instance = new AppInstance2();
+            instance = new AppInstance();
         }
         return instance;
     }
